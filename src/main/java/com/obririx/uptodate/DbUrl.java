@@ -3,7 +3,7 @@ package com.obririx.uptodate;
 public class DbUrl {
 
 
-    public static String DOMAIN_NAME = "http://news-api.example/";
+    public static String DOMAIN_NAME = System.getProperty("uptodate.domain", "http://news-api.example/");
     public static String SUB_FOLDER_NAME = "androidapi/";
 
 

@@ -21,7 +21,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
 
     private List<DataCategory> data;
     private Context context;
-    private MovieAdapter horizontalAdapter;
+    private RecyclerAdapterShowMoreVideo horizontalAdapter;
     /**
      * One pool shared by every row's horizontal list, so item views scrolled out of one row can be
      * reused by another.
@@ -48,7 +48,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         textViewCategory.setText(data.get(position).getGenre());
         // A new adapter is built on every bind. The field ends up holding only the most recently
         // bound row's adapter.
-        horizontalAdapter = new MovieAdapter(data.get(position).getList(), context);
+        horizontalAdapter = new RecyclerAdapterShowMoreVideo(context, data.get(position).getList());
         holder.recyclerViewHorizontal.getRecycledViewPool().setMaxRecycledViews(0, 11);
         holder.recyclerViewHorizontal.setItemViewCacheSize(11);
         holder.recyclerViewHorizontal.setAdapter(horizontalAdapter);

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Image version of HomeAdapter. Each category row shows its list through an ImageMovieAdapter, and
+ * Image version of HomeAdapter. Each category row shows its list through a RecyclerAdapterShowMore, and
  * "more" opens ShowMoreActivity in image mode.
  */
 public class ImageHomeAdapter extends RecyclerView.Adapter<ImageHomeAdapter.HomeViewHolder> {
 
         private List<DataCategory> data;
         private Context context;
-        private ImageMovieAdapter horizontalAdapter;
+        private RecyclerAdapterShowMore horizontalAdapter;
         /**
          * Shared by all rows, so image item views can move between horizontal lists.
          */
@@ -52,7 +52,7 @@ public class ImageHomeAdapter extends RecyclerView.Adapter<ImageHomeAdapter.Home
             final TextView textViewMore = holder.textViewMore;
             textViewCategory.setText(data.get(position).getGenre());
             // A fresh adapter per bind. The field keeps only the last one created.
-            horizontalAdapter = new ImageMovieAdapter(data.get(position).getList(), context);
+            horizontalAdapter = new RecyclerAdapterShowMore(context, data.get(position).getList());
             // This cap applies to whichever pool the row holds right now. From the second bind on,
             // that is the shared pool set below.
             holder.recyclerViewHorizontal.getRecycledViewPool().setMaxRecycledViews(0, 11);

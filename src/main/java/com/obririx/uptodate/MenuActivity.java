@@ -79,6 +79,7 @@ public class MenuActivity extends AppCompatActivity implements RecyclerViewAdapt
         imgBack = (ImageView) findViewById(R.id.backtonews);
         imgSetting = (ImageView) findViewById(R.id.settingid);
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        new LoadCategory().execute();
 
         // Kept so that signOut() can act on the same FirebaseAuth instance.
         auth = FirebaseAuth.getInstance();
@@ -164,8 +165,8 @@ public class MenuActivity extends AppCompatActivity implements RecyclerViewAdapt
 
         @Override
         protected void onPreExecute() {
-            // The endpoint is set here directly rather than taken from DbUrl.
-            json_url = "http://192.168.0.47/uptodate/newsapp/androidapi/read_category.php";
+            // The same endpoint as MainActivity's loader, taken from DbUrl.
+            json_url = DbUrl.LOAD_CATEGORY_URL;
         }
 
         @Override

@@ -165,8 +165,8 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
         Vholder.share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                    // The share capture works on vv, not on this holder's item view.
-                    new ScreenShare(Vholder, vv).execute();
+                    // The share capture works on this holder's item view, the tapped story.
+                    new ScreenShare(Vholder, Vholder.itemView).execute();
 
             }
         });

@@ -34,9 +34,9 @@ import org.json.JSONObject;
 /**
  * Fragment showing one news feed, chosen by the "type" extra on the hosting activity's intent.
  * Each feed is fetched by its own AsyncTask, parsed into the static lists below and shown in
- * recycler_view through a RecyclerViewText.
+ * recycler_view through a RecycleViewAdapterWelcome2.
  */
-public class TabSecond extends Fragment implements RecyclerViewText.ItemListener {
+public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.ItemListener {
 
     SharedPreferences sharedpreferences;
     public static final String mypreference = "mypref";
@@ -158,7 +158,7 @@ public class TabSecond extends Fragment implements RecyclerViewText.ItemListener
     }
 
     String JSON_STRING;
-    RecyclerViewText welcomeAdapter;
+    RecycleViewAdapterWelcome2 welcomeAdapter;
 
     @Override
     public void onItemClick(DataModelLike p) {
@@ -297,7 +297,7 @@ ProgressBar progressBar;
             }
             // Runs after both the parse path and the catch, so the adapter is rebuilt and the
             // dialog dismissed even when nothing new was loaded.
-            welcomeAdapter = new RecyclerViewText(getContext(), dataModelsLike,TabSecond.this,"load",dataModead);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"load",dataModead);
             // Up to 11 detached views of view type 0 are pooled, and 11 offscreen views are
             // cached.
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
@@ -417,7 +417,7 @@ ProgressBar progressBar;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecyclerViewText(getContext(), dataModelsLike,TabSecond.this,"bookmarks",dataModead);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"bookmarks",dataModead);
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
@@ -528,7 +528,7 @@ ProgressBar progressBar;
             }
             // Logs the character count of the list's string form, not the number of items.
             Log.d("DataLength= ", String.valueOf(dataModelsLike.toString().length()));
-            welcomeAdapter = new RecyclerViewText(getContext(), dataModelsLike,TabSecond.this,"allnews",dataModead);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"allnews",dataModead);
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
@@ -641,7 +641,7 @@ ProgressBar progressBar;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecyclerViewText(getContext(), dataModelsLike,TabSecond.this,"topstories",dataModead);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"topstories",dataModead);
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
@@ -753,7 +753,7 @@ ProgressBar progressBar;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecyclerViewText(getContext(), dataModelsLike,TabSecond.this,"trending",dataModead);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"trending",dataModead);
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);

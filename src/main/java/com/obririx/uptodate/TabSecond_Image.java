@@ -59,7 +59,7 @@ import pl.droidsonroids.gif.GifImageView;
  * This fragment lists image news grouped by the categories saved in preferences. It uses Volley
  * for its requests and keeps two AsyncTask loaders.
  */
-public class TabSecond_Image extends Fragment implements RecyclerViewVideo.ItemListener {
+public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelcome2.ItemListener {
 
 
     String email;
@@ -85,7 +85,7 @@ public class TabSecond_Image extends Fragment implements RecyclerViewVideo.ItemL
     private static final String TAG_CATEGORY_COUNT = "catcount";
     private static final String TAG_CATEGORY_NAME = "catname";
     private static final float MIN_ALPHA = 1.0f;
-    List<String> arrPackageData;
+    List<String> arrPackageData = new ArrayList<>();
     private List<DataCategory> dataList;
     private static final float MIN_SCALE = 1.0f;
     /**
@@ -154,7 +154,7 @@ public class TabSecond_Image extends Fragment implements RecyclerViewVideo.ItemL
         View view = inflater.inflate(R.layout.layout_third, container, false);
         Gson gson = new Gson();
         // "Set" holds a JSON array of category names. An empty value opens SelectCategoryActivity
-        // and leaves arrPackageData unassigned.
+        // and leaves arrPackageData empty.
         String json = sharedpreferences.getString("Set", "");
         if (json.isEmpty()) {
             Toast.makeText(getContext(), "Category Not Selected", Toast.LENGTH_LONG).show();

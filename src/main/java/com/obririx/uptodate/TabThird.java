@@ -59,7 +59,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Tab fragment that lists video news grouped by category. Only categories the user saved under
  * "Set" in the "mypref" preferences are shown.
  */
-public class TabThird extends Fragment implements RecyclerViewVideo.ItemListener
+public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.ItemListener
 {
     private List<DataCategory> dataList;
     HomeAdapter adapter;
@@ -79,7 +79,7 @@ public class TabThird extends Fragment implements RecyclerViewVideo.ItemListener
     String JSON_STRING;
     RelativeLayout rl,rl2,relSearch;
     SharedPreferences sharedpreferences;
-    List<String> arrPackageData;
+    List<String> arrPackageData = new ArrayList<>();
     public static final String mypreference = "mypref";
     public static final String Email = "emailKey";
     String email;
@@ -168,7 +168,7 @@ public class TabThird extends Fragment implements RecyclerViewVideo.ItemListener
         pullToRefresh = (SwipeRefreshLayout)view.findViewById(R.id.RefreshVideo);
         pullToRefresh.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
 
-        // In this branch arrPackageData stays null while the fragment goes on to build the view.
+        // In this branch arrPackageData stays empty while the fragment goes on to build the view.
         if(json.isEmpty())
         {
             Toast.makeText(getContext(),"Category Not Selected",Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * RecyclerView. Loading runs in inner AsyncTasks, which reach this activity's views and static
  * lists.
  */
-public class WelcomeActivity extends AppCompatActivity implements RecycleViewAdapterWelcome.ItemListener {
+public class WelcomeActivity extends AppCompatActivity implements RecycleViewAdapterWelcome2.ItemListener {
     RecyclerView recycler_view;
     ArrayList arrayList, horiList;
 
@@ -65,7 +65,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
     SharedPreferences sharedpreferences;
     public String themeStatus;
     String JSON_STRING;
-    RecycleViewAdapterWelcome welcomeAdapter;
+    RecycleViewAdapterWelcome2 welcomeAdapter;
     /**
      * Both lists are static, so they outlive this activity and are shared by every instance of it.
      * A new WelcomeActivity starts with whatever the last completed load left in them. Loaders
@@ -280,7 +280,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             }
             // The adapter is bound to dataModelsLike, but this task writes only dataModels. What
             // the list shows is whatever dataModelsLike already held.
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             // Every completed load sets a new adapter and a new vertical LinearLayoutManager,
             // replacing the previous ones. The RecyclerView lays out items only once it has both.
@@ -384,7 +384,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(WelcomeActivity.this, LinearLayoutManager.VERTICAL, false);
             recycler_view.setLayoutManager(manager);
@@ -486,7 +486,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(WelcomeActivity.this, LinearLayoutManager.VERTICAL, false);
             recycler_view.setLayoutManager(manager);
@@ -587,7 +587,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(WelcomeActivity.this, LinearLayoutManager.VERTICAL, false);
             recycler_view.setLayoutManager(manager);
@@ -709,7 +709,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             }
             // This logs the character length of the list's string form, not the number of items.
             Log.d("DataLength= ", String.valueOf(dataModelsLike.toString().length()));
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(WelcomeActivity.this, LinearLayoutManager.VERTICAL, false);
             recycler_view.setLayoutManager(manager);
@@ -830,7 +830,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(WelcomeActivity.this, LinearLayoutManager.VERTICAL, false);
             recycler_view.setLayoutManager(manager);
@@ -954,7 +954,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(WelcomeActivity.this, LinearLayoutManager.VERTICAL, false);
             recycler_view.setLayoutManager(manager);
@@ -1071,7 +1071,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            welcomeAdapter = new RecycleViewAdapterWelcome(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this);
+            welcomeAdapter = new RecycleViewAdapterWelcome2(WelcomeActivity.this, dataModelsLike, WelcomeActivity.this, "load", dataModelsLike);
             recycler_view.setAdapter(welcomeAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(WelcomeActivity.this, LinearLayoutManager.VERTICAL, false);
             recycler_view.setLayoutManager(manager);
