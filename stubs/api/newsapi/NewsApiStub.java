@@ -146,7 +146,7 @@ public class NewsApiStub {
     /** A solid picture whose colour follows from its name, so each picture looks different. */
     static byte[] picture(String path) throws IOException {
         BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((path.hashCode() & 0xffff) / 65536f, 0.7f, 0.85f);
+        int rgb = Color.HSBtoRGB((path.hashCode() * 0x9E3779B9 >>> 20) / 4096f, 0.7f, 0.85f);
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
                 image.setRGB(x, y, rgb);

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import newsapi.NewsApiStub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a reader would, against the news API stand-in. */
 class App {
@@ -70,8 +71,27 @@ class App {
         }
     }
 
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends the screens a test opened: AppCompat keeps every live activity and recreates them all
+     * when the night mode changes, which the next test's screens would do.
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the app itself
+            }
+        }
+        opened.clear();
     }
 
     static <T extends Activity> T open(Class<T> screen) {

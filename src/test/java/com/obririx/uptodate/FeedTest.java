@@ -10,11 +10,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(AppTestRunner.class)
-public class FeedTest {
+public class FeedTest extends AppTest {
 
     /** The first headline of the feed of that type, or the not-found text when it is empty. */
     static String firstHeadline(String type) {

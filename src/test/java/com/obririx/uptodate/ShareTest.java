@@ -23,15 +23,13 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShareTest {
+public class ShareTest extends AppTest {
 
     static int colourOf(String picture) throws Exception {
         try (InputStream in = new URL(picture).openStream()) {

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(AppTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppTest {
 
     @Test
     public void launcherAsksForTheEmailAndStoresIt() {

@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(AppTestRunner.class)
-public class StoryTest {
+public class StoryTest extends AppTest {
 
     static RecyclerView allNews() {
         return App.rows(App.feed(null).findViewById(R.id.recyWelcome), 13);
