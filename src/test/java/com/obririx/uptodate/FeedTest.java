@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class FeedTest extends AppTest {
 
@@ -36,6 +37,9 @@ public class FeedTest extends AppTest {
         RecyclerView offline = App.feed(null).findViewById(R.id.recyWelcome);
         assertEquals(13, offline.getAdapter().getItemCount());
         assertEquals("Business story 2", App.text(App.row(offline, 4), R.id.txtHeadline));
+        App.row(offline, 4).findViewById(R.id.like).performClick();
+        assertEquals("Please Check Your Internet Connection!", ShadowToast.getTextOfLatestToast());
+        assertEquals("like_outline", App.row(offline, 4).findViewById(R.id.like).getTag());
     }
 
     @Test

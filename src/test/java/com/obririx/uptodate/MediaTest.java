@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -55,6 +58,25 @@ public class MediaTest extends AppTest {
     }
 
     @Test
+    public void offlinePicturesPageOffersToTryAgain() {
+        App.signedIn("offline@example.com");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SwipeMain swipe = page("offline@example.com", "[\"Sports\"]", "Sports", "1");
+        View pictures = null;
+        for (Fragment page : swipe.getSupportFragmentManager().getFragments()) {
+            pictures = page instanceof TabSecond_Image ? page.getView() : pictures;
+        }
+        View offline = pictures.findViewById(R.id.reLNoInternet);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        offline.findViewById(R.id.btnTryAgainThird).performClick();
+        Intent again = App.started(swipe);
+        assertEquals("1", again.getStringExtra("tab"));
+        assertEquals("Sports", again.getStringExtra("type"));
+        assertTrue(swipe.isFinishing());
+    }
+
+    @Test
     public void picturesAreGroupedByTheChosenCategoriesWhateverTheirCase() {
         SwipeMain swipe = page("pictures@example.com", "[\"sports\",\"Business\"]", null, "1");
         RecyclerView rows = categories(swipe, 2);
@@ -96,7 +118,7 @@ public class MediaTest extends AppTest {
 
     @Test
     public void videosAreGroupedByTheChosenCategoriesAndPlay() {
-        SwipeMain swipe = page("videos@example.com", "[\"Sports\"]", null, "2");
+        SwipeMain swipe = page("videos@example.com", "[\"SPORTS\"]", null, "2");
         RecyclerView rows = categories(swipe, 1);
         View sports = App.row(rows, 0);
         RecyclerView videos = entries(sports);
