@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
