@@ -32,6 +32,8 @@ import javax.imageio.ImageIO;
 public class NewsApiStub {
     public static final String READER = "reader@example.com";
     static final String[] CATEGORIES = {"India", "Business", "Politics", "Sports", "Technology", "Startups"};
+    /** The feeds TabFirst routes by name, listed as tiles after the categories. */
+    static final String[] FEEDS = {"All News", "Trending", "Top Stories", "My Feed", "Bookmarks"};
     static final String[] KINDS = {"story", "picture", "video"};
     static final long[] LIKES = {0, 7, 999, 1234, 15300, 2500000};
     private static NewsApiStub running;
@@ -173,8 +175,11 @@ public class NewsApiStub {
         List<Map<String, Object>> rows = new ArrayList<>();
         switch (name) {
             case "read_category":
-                for (String category : CATEGORIES) {
-                    rows.add(map("cat_id", category.toLowerCase(), "cat_heading", category, "cat_media", base + "img/" + category + ".png"));
+                List<String> tiles = new ArrayList<>(List.of(CATEGORIES));
+                tiles.addAll(List.of(FEEDS));
+                for (String tile : tiles) {
+                    String file = tile.replace(" ", "");
+                    rows.add(map("cat_id", file.toLowerCase(), "cat_heading", tile, "cat_media", base + "img/" + file + ".png"));
                 }
                 return products(rows, null);
             case "cate":

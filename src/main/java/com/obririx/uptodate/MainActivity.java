@@ -110,7 +110,9 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewAdapt
 
     @Override
     public void onItemClick(DataModelGrid item) {
-
+        Intent intent = new Intent(MainActivity.this, SwipeMain.class);
+        intent.putExtra("type", item.text);
+        startActivity(intent);
     }
 
     /**

@@ -157,8 +157,7 @@ public class MenuActivity extends AppCompatActivity implements RecyclerViewAdapt
     }
 
     /**
-     * Same loader as in MainActivity, except that it logs the response and returns null on
-     * failure.
+     * Same loader as in MainActivity, except that it logs the response.
      */
     class LoadCategory extends AsyncTask<Void, Void, String> implements RecyclerViewAdapter.ItemListener {
         String json_url;
@@ -192,9 +191,9 @@ public class MenuActivity extends AppCompatActivity implements RecyclerViewAdapt
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // On failure this null is passed straight to JSONObject in onPostExecute, where
-            // MainActivity's loader passes an empty string.
-            return null;
+            // As in MainActivity, a failure hands JSONObject an empty string, whose JSONException
+            // is caught in onPostExecute.
+            return "";
         }
 
         @Override

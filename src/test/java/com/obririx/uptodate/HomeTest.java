@@ -22,8 +22,8 @@ public class HomeTest extends AppTest {
         App.signedIn("home@example.com");
         MainActivity home = (MainActivity) App.follow(App.open(LoginActivity.class));
 
-        RecyclerView grid = App.rows(home.findViewById(R.id.recyclerView), 6);
-        assertEquals(6, grid.getAdapter().getItemCount());
+        RecyclerView grid = App.rows(home.findViewById(R.id.recyclerView), 11);
+        assertEquals(11, grid.getAdapter().getItemCount());
         ImageView picture = App.row(grid, 3).findViewById(R.id.imageView);
         App.waitFor(() -> picture.getDrawable() != null);
         assertEquals("Sports", App.text(App.row(grid, 3), R.id.textView));
@@ -32,6 +32,10 @@ public class HomeTest extends AppTest {
         assertEquals(6, strip.getAdapter().getItemCount());
         assertEquals("India", App.text(App.row(strip, 0), R.id.textView));
         assertEquals(0xFF09A9FF, ((ColorDrawable) App.row(strip, 0).findViewById(R.id.relativeLayout).getBackground()).getColor());
+        App.row(strip, 2).performClick();
+        Intent politics = App.started(home);
+        assertEquals(SwipeMain.class.getName(), politics.getComponent().getClassName());
+        assertEquals("Politics", politics.getStringExtra("type"));
 
         App.row(grid, 3).performClick();
         Intent news = App.started(home);

@@ -1,6 +1,7 @@
 package com.obririx.uptodate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -111,6 +112,23 @@ public class ScreensTest extends AppTest {
         menu.findViewById(R.id.backtonews).performClick();
         startedType(menu, SwipeMain.class);
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void menuOpensAndItsStripWorksWhenTheServerCannotBeReached() throws Exception {
+        String url = DbUrl.LOAD_CATEGORY_URL;
+        DbUrl.LOAD_CATEGORY_URL = "http://127.0.0.1:1/androidapi/read_category.php";
+        try {
+            MenuActivity menu = (MenuActivity) fromNewsScreen("closed@example.com", R.id.btnMenu);
+            RecyclerView grid = menu.findViewById(R.id.recyclerView);
+            App.waitFor(() -> grid.getAdapter() != null);
+            assertEquals(0, grid.getAdapter().getItemCount());
+            App.row(App.rows(menu.findViewById(R.id.horizontal_recycler_view), 6), 2).performClick();
+            assertEquals("Politics", startedType(menu, SwipeMain.class));
+            assertFalse(menu.isFinishing());
+        } finally {
+            DbUrl.LOAD_CATEGORY_URL = url;
+        }
     }
 
     @Test

@@ -76,7 +76,7 @@ public class StoryTest extends AppTest {
     }
 
     @Test
-    public void bookmarkByIconOrHeadlineAndListThem() {
+    public void bookmarkByIconOrHeadlineAndListThemFromTheHomeGrid() throws Exception {
         String email = "mark@example.com";
         String bookmarks = "readall.php?TYPE=bookmarks&STATUS=0&EMAIL=" + email;
         App.signedIn(email);
@@ -97,7 +97,11 @@ public class StoryTest extends AppTest {
         assertEquals("bookmark", second.findViewById(R.id.bookmark).getTag());
         App.waitFor(() -> serverSays(bookmarks, "\"business_selected_id\":\"2\""));
 
-        RecyclerView saved = App.rows(App.feed("BOOKMARKS").findViewById(R.id.recyWelcome), 1);
+        MainActivity home = (MainActivity) App.follow(App.open(LoginActivity.class));
+        View tile = App.row(App.rows(home.findViewById(R.id.recyclerView), 11), 10);
+        assertEquals("Bookmarks", App.text(tile, R.id.textView));
+        tile.performClick();
+        RecyclerView saved = App.rows(App.follow(home).findViewById(R.id.recyWelcome), 1);
         assertEquals(1, saved.getAdapter().getItemCount());
         View row = App.row(saved, 0);
         assertEquals("India story 2", App.text(row, R.id.txtHeadline));
