@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -93,9 +93,9 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
     public String themeStatus;
 
     /**
-     * Heading color restored when a bookmark is removed from the heading. There is one value for
-     * the whole adapter. Each ViewHolder constructor sets it from the theme, and each bookmark
-     * action saves the heading's current color into it.
+     * Heading color restored when a bookmark is removed, and given to rows bound as not
+     * bookmarked. There is one value for the whole adapter. Each ViewHolder constructor sets it
+     * from the theme, and each bookmark action saves the heading's current color into it.
      */
     String hexColor = "#000000";
     int bookcolor;
@@ -380,9 +380,9 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                         Vholder.bookmark.setBackgroundResource(R.drawable.bookmark_outline);
                         Toast.makeText(v.getContext(), "Bookmark Removed", Toast.LENGTH_SHORT).show();
                         Vholder.bookmark.setTag("bookmark_outline");
-                        // hexColor is reset here, so a later removal from the heading also
-                        // restores black until a new bookmark saves another color.
-                        hexColor = "#000000";
+                        // hexColor is reset to the theme's heading color, so a later removal from
+                        // the heading restores it too until a new bookmark saves another color.
+                        hexColor = "true".equals(themeStatus) ? "#ffffff" : "#000000";
 
                         Vholder.textHead.setTextColor(Color.parseColor(hexColor));
 
@@ -430,23 +430,11 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
         Vholder.imageShareads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For ad rows the image is downloaded on the main thread, which the permitAll
-                // policy allows. On IOException, bmps keeps whatever it held before.
+                // For ad rows the picture shared is the one the row shows (the placeholder until
+                // Picasso has loaded it), so nothing is downloaded on the main thread.
                 if(mValues.get(position).getTitle().equals("uptodateadv")) {
 
-                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-
-                    StrictMode.setThreadPolicy(policy);
-
-                    try {
-
-                        u1 = new URL(Vholder.item.getSource());
-                        bmps = BitmapFactory.decodeStream(u1.openConnection().getInputStream());
-
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    bmps = ((BitmapDrawable) Vholder.newsIMG.getDrawable()).getBitmap();
 
                 }
                 ConnectivityManager connectivityManager = (ConnectivityManager)mContext.getSystemService(CONNECTIVITY_SERVICE);
@@ -986,11 +974,16 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             try {
 
                 // Status "1" means liked and bookmark status "1" means bookmarked. Other values
-                // leave the views as they are.
+                // reset the views, which may still show the item this holder showed before.
                 if (holder.item.getStatus().equals("1"))
                 {
                     holder.like.setBackgroundResource(R.drawable.thumb_up);
                     holder.like.setTag("like");
+                }
+                else
+                {
+                    holder.like.setBackgroundResource(R.drawable.thumb_up_outline);
+                    holder.like.setTag("like_outline");
                 }
 
                 if( holder.item.getBookmarkstatus().equals("1"))
@@ -998,6 +991,12 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                     holder.bookmark.setBackgroundResource(R.drawable.bookmark);
                     holder.textHead.setTextColor(Color.parseColor("#369af8"));
                     holder.bookmark.setTag("bookmark");
+                }
+                else
+                {
+                    holder.bookmark.setBackgroundResource(R.drawable.bookmark_outline);
+                    holder.textHead.setTextColor(Color.parseColor(hexColor));
+                    holder.bookmark.setTag("bookmark_outline");
                 }
 
             }catch (Exception e)
@@ -1150,12 +1149,18 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
     {
         ViewHolder Vholder;
         int colorget,colorset;
+        // The shared row's own views; the adapter's fields of these names hold the newest row's.
+        View vv;
+        LinearLayout lln;
+        ImageView imageShareFooter;
 
         ScreenShare(ViewHolder Vholder,View vq)
         {
             this.Vholder=Vholder;
-            // Assigns the adapter's vv field, which is the view the capture reads.
+            // vv is the view the capture reads.
             vv=vq;
+            lln=(LinearLayout)vq.findViewById(R.id.llnews);
+            imageShareFooter=(ImageView)vq.findViewById(R.id.logo_image);
 
         }
 
@@ -1200,7 +1205,7 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                 if (checkPermission()) {
                     vv.setDrawingCacheEnabled(true);
 
-                    // The size comes from lln, which is the llnews layout of the newest holder.
+                    // The size comes from lln, the shared row's llnews layout.
                     int measuredHeight = lln.getHeight();
                     int measuredWidth = lln.getWidth();
                     vv.buildDrawingCache(true);
@@ -1220,7 +1225,10 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             // The restore runs on every path, including when permission was missing, so the row
             // never stays in its share look.
             Vholder.footer.setVisibility(View.VISIBLE);
-            Vholder.readTitle.setVisibility(View.VISIBLE);
+            Vholder.frame.setVisibility(View.GONE);
+            if (!Vholder.item.getUrl().isEmpty()) {
+                Vholder.readTitle.setVisibility(View.VISIBLE);
+            }
             // Hiding and then showing lln forces it to be laid out again after vv.layout changed
             // its bounds.
             lln.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that loads one news feed, chosen by the "type" intent extra, and shows it in a vertical
- * RecyclerView. Loading runs in inner AsyncTasks, which reach this activity's views and static
+ * RecyclerView. Loading runs in inner AsyncTasks, which reach this activity's views and
  * lists.
  */
 public class WelcomeActivity extends AppCompatActivity implements RecycleViewAdapterWelcome2.ItemListener {
@@ -67,12 +68,11 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
     String JSON_STRING;
     RecycleViewAdapterWelcome2 welcomeAdapter;
     /**
-     * Both lists are static, so they outlive this activity and are shared by every instance of it.
-     * A new WelcomeActivity starts with whatever the last completed load left in them. Loaders
-     * clear them only after a response reports success 1.
+     * Each WelcomeActivity has its own lists, so a new one never shows another screen's feed.
+     * Loaders clear them only after a response reports success 1.
      */
-    static ArrayList<DataModel> dataModels = new ArrayList<>();
-    static ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
+    ArrayList<DataModel> dataModels = new ArrayList<>();
+    ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
     private static final float MIN_SCALE = 1f;
     private static final float MIN_ALPHA = 1f;
     String email;
@@ -732,9 +732,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
 
         @Override
         protected void onPreExecute() {
-            // type and mail are joined into the query as they are. When no email is stored, mail
-            // is null and the query ends in EMAIL=null.
-            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + type + "&EMAIL=" + mail;
+            // type and mail are URL-encoded into the query. When no email is stored, mail is null
+            // and the query ends in EMAIL=null.
+            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail);
             Log.d("URL", json_url);
         }
 
@@ -817,7 +817,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
                         map.put(TAG_BUSINESS_MEDIA, businessMedia);
                         map.put(TAG_BUSINESS_SOURCE, businessSource);
 
-                        DataModel obj1 = new DataModel(businessId, businessHeading, businessMessage, businessSource, businessMedia, "technology");
+                        DataModel obj1 = new DataModel(businessId, businessHeading, businessMessage, businessSource, businessMedia, type);
                         // These items carry the type given to this task, "BOOKMARKS" when started
                         // from onCreate, together with each item's business_status.
                         DataModelLike obj2 = new DataModelLike(businessId, businessHeading, businessMessage, businessSource, businessMedia, type, businessStatus);
@@ -855,7 +855,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
         protected void onPreExecute() {
             // The same query shape as bookmarks: TYPE is the requested feed and EMAIL the stored
             // address, or the text null when none is stored.
-            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + type + "&EMAIL=" + mail;
+            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail);
             Log.d("URL", json_url);
         }
 
@@ -976,7 +976,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
         @Override
         protected void onPreExecute() {
             // Trending requests send only TYPE and no EMAIL.
-            json_url = DbUrl.LOAD_TREND_NEWS + "?TYPE=" + type;
+            json_url = DbUrl.LOAD_TREND_NEWS + "?TYPE=" + Uri.encode(type);
             Log.d("URL", json_url);
         }
 

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,12 +43,12 @@ import org.json.JSONObject;
 public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAdapterWelcome2.ItemListener {
     RecyclerView recycler_view;
     /**
-     * Static, so these lists outlive this activity and are shared by every instance of it. Each
-     * news task clears both before refilling them, but only when the server answers with success
-     * equal to 1.
+     * Each WelcomeActivity2 has its own lists, so a new one never shows another screen's feed.
+     * Each news task clears both before refilling them, but only when the server answers with
+     * success equal to 1.
      */
-    static ArrayList<DataModel> dataModels = new ArrayList<>();
-    static ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
+    ArrayList<DataModel> dataModels = new ArrayList<>();
+    ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
     /**
      * Only Advertisement fills this list. It is passed to every adapter built here, so each
      * adapter reads the same list object that Advertisement clears and refills.
@@ -216,9 +217,9 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
         @Override
         protected void onPreExecute() {
             // The URL is built on the main thread just before the request, with type and mail
-            // appended as they are. For example, type "music" with no stored email makes the query
+            // URL-encoded. For example, type "music" with no stored email makes the query
             // end in ?TYPE=music&EMAIL=null.
-            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + type + "&EMAIL=" + mail;
+            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail);
             Log.d("URL", json_url);
         }
 
@@ -265,9 +266,9 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
                 Log.d("All User: ", jsonObj.toString());
                 success = jsonObj.getInt(TAG_SUCCESS);
                 Log.d("Success: ", "val=" + success);
-                // Any other value, or a missing success key, leaves both static lists as the
+                // Any other value, or a missing success key, leaves both lists as this screen's
                 // previous load left them. The adapter below is still rebuilt from them, so the
-                // screen can show entries from an earlier request.
+                // screen can show entries from its earlier request.
                 if (success == 1) {
                     JSONArray products = jsonObj.getJSONArray(TAG_PRODUCTS);
                     dataModels.clear();
@@ -328,7 +329,7 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
         @Override
         protected void onPreExecute() {
             // This uses the same endpoint as LoadNews; only TYPE=BOOKMARKS sets the request apart.
-            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + type + "&EMAIL=" + mail;
+            json_url = DbUrl.LOAD_TYPE_NEWS + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail);
             Log.d("URL", json_url);
         }
 
@@ -529,7 +530,7 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
 
         @Override
         protected void onPreExecute() {
-            json_url = DbUrl.LOAD_TREND_NEWS + "?TYPE=" + type + "&EMAIL=" + mail;
+            json_url = DbUrl.LOAD_TREND_NEWS + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail);
             Log.d("URL", json_url);
         }
 
@@ -628,7 +629,7 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
         protected void onPreExecute() {
             // This uses the trending endpoint too. TYPE=topstories is the only thing that sets
             // this request apart from TrendNews.
-            json_url = DbUrl.LOAD_TREND_NEWS + "?TYPE=" + type + "&EMAIL=" + mail;
+            json_url = DbUrl.LOAD_TREND_NEWS + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail);
             Log.d("URL", json_url);
         }
 

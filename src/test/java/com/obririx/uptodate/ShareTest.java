@@ -88,5 +88,14 @@ public class ShareTest extends AppTest {
         File shared = new File(Environment.getExternalStorageDirectory(), "Uptodate/ads.png");
         assertEquals(Uri.fromFile(shared), sharedFile(App.started(swipe)));
         assertTrue(BitmapFactory.decodeFile(shared.getPath()).getWidth() > 0);
+
+        // An advert whose picture can't be fetched shares the picture its row shows.
+        SwipeMain again = allNews("advert2@example.com");
+        RecyclerView list = App.rows(again.findViewById(R.id.recyWelcome), 13);
+        ((RecycleViewAdapterWelcome2) list.getAdapter()).mValues.get(3).source = "http://127.0.0.1:1/advert.png";
+        shared.delete();
+        App.row(list, 3).findViewById(R.id.imgShareAd).performClick();
+        assertEquals(Uri.fromFile(shared), sharedFile(App.started(again)));
+        assertTrue(BitmapFactory.decodeFile(shared.getPath()).getWidth() > 0);
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -106,6 +108,31 @@ public class StoryTest extends AppTest {
         View row = App.row(saved, 0);
         assertEquals("India story 2", App.text(row, R.id.txtHeadline));
         assertEquals(View.GONE, row.findViewById(R.id.bookmark).getVisibility());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsItsOwnStateAndAnUnbookmarkedHeadlineKeepsTheThemeColour() {
+        App.signedIn("rebind@example.com");
+        App.prefs().edit().putString("themeKey", "true").commit();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        try {
+            RecyclerView list = allNews();
+            View row = App.row(list, 7);
+            TextView headline = row.findViewById(R.id.txtHeadline);
+            row.findViewById(R.id.bookmark).performClick();
+            row.findViewById(R.id.bookmark).performClick();
+            assertEquals(Color.WHITE, headline.getCurrentTextColor());
+
+            row.findViewById(R.id.like).performClick();
+            row.findViewById(R.id.bookmark).performClick();
+            list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(7), 8);
+            assertEquals(((RecycleViewAdapterWelcome2) list.getAdapter()).mValues.get(8).getTitle(), headline.getText().toString());
+            assertEquals("like_outline", row.findViewById(R.id.like).getTag());
+            assertEquals("bookmark_outline", row.findViewById(R.id.bookmark).getTag());
+            assertEquals(Color.WHITE, headline.getCurrentTextColor());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
     }
 
     @Test
