@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class ChatAnswerActivity extends AppCompatActivity implements RecyclerAda
 
     ArrayList<HashMap<String, String>> productsList;
 
-    static ArrayList<AskQuestion> dataModels = new ArrayList<>();
+    ArrayList<AskQuestion> dataModels = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +190,7 @@ public class ChatAnswerActivity extends AppCompatActivity implements RecyclerAda
         }
 
         protected void onPreExecute() {
-            json_url = DbUrl.GET_QUESTION + "?email="+mail;
+            json_url = DbUrl.GET_QUESTION + "?email="+Uri.encode(mail);
         }
 
         protected String doInBackground(Void... arg0) {
@@ -256,7 +257,9 @@ public class ChatAnswerActivity extends AppCompatActivity implements RecyclerAda
                 }
 
             } catch (JSONException e) {
+                // A failed request returns "", which lands here too.
                 e.printStackTrace();
+                Toast.makeText(ChatAnswerActivity.this, "Error Fetching Data", Toast.LENGTH_SHORT).show();
             }
 
             welcomeAdapter = new RecyclerAdapterChatAnswer(ChatAnswerActivity.this, dataModels, ChatAnswerActivity.this);

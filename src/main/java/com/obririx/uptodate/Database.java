@@ -85,6 +85,8 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.close();
             db.close();
+        } else {
+            cursor.close();
         }
     }
 
@@ -104,6 +106,7 @@ public class Database extends SQLiteOpenHelper {
         }
         else
             Log.d("Records ", "Not Found");
+        cursor.close();
         return dataModelLikeArrayList;
     }
 
@@ -156,6 +159,7 @@ public class Database extends SQLiteOpenHelper {
         SQLiteDatabase db= this.getWritableDatabase();
         Cursor cursor= db.rawQuery(sel,null);
         int ret =  cursor.getCount();
+        cursor.close();
 
         return ret;
     }

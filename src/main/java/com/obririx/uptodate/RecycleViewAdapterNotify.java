@@ -102,8 +102,8 @@ public class RecycleViewAdapterNotify extends RecyclerView.Adapter<RecycleViewAd
             // Any failure while binding is only logged, and the card may keep texts from its
             // previous item.
             try {
-                // Alternates the card colour with every bind
-                if(cnt%2==1){
+                // Alternates the card colour from row to row, whatever order rows are bound in
+                if(getLayoutPosition()%2==0){
                     cardView.setCardBackgroundColor(Color.parseColor("#0DAD89"));
                 }
                 else {
@@ -116,8 +116,6 @@ public class RecycleViewAdapterNotify extends RecyclerView.Adapter<RecycleViewAd
 
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
-                // The counter moves only after the texts are set, so a bind that throws leaves it
-                // unchanged and the next bind gets the same colour.
                 cnt++;
             } catch (Exception e) {
                 Log.d("Error", "URL" + e.toString());

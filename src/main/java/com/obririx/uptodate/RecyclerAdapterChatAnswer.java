@@ -3,8 +3,6 @@ package com.obririx.uptodate;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,8 +17,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -119,24 +118,10 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                 textDetail.setText(iItem.getQuestionDiscr());
                 txtDate.setText(iItem.getQuestionDate());
 
-                // The image is downloaded synchronously on the calling thread
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
-                // A null or malformed image URL throws here. That skips the bitmap and the
-                // full-screen click listener, and the error is only logged.
-                URL newurl = new URL(iItem.getQuestionImage());
-                final Bitmap bmp = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-                // decodeStream returns null for bytes it cannot decode. The image views then keep
-                // whatever visibility the layout or an earlier bind gave them.
-                if (bmp == null) {
-                } else {
-                    imageView.setVisibility(View.VISIBLE);
-                    cardImageUser.setVisibility(View.VISIBLE);
-                    imageView.setImageBitmap(bmp);
-                }
+                showImage(iItem.getQuestionImage(), imageView, cardImageUser);
 
-                // The listener captures this bind's bitmap, so the full-screen dialog shows the
-                // image decoded here rather than downloading it again.
+                // The full-screen dialog shows the image this row has loaded rather than
+                // downloading it again.
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -153,7 +138,7 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                         // dialog.
                         sharePic.setVisibility(View.GONE);
                         downloadPic.setVisibility(View.GONE);
-                        photoView.setImageBitmap(bmp);
+                        photoView.setImageDrawable(imageView.getDrawable());
                         shareAll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -172,9 +157,11 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
 
             try {
                 // A null status throws here, which also skips the answer texts and image. Only "1"
-                // reveals the admin card.
+                // reveals the admin card; any other status hides it.
                 if (iItem.getQuestionStatus().equals("1")){
                     card.setVisibility(View.VISIBLE);
+                } else {
+                    card.setVisibility(View.GONE);
                 }
                 // The answer card repeats the question title, then shows the answer's description
                 // and date.
@@ -182,20 +169,7 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                 textDetailAdmin.setText(iItem.getAnswerDiscr());
                 txtDateAdmin.setText(iItem.getAnswerDate());
 
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
-                // Same rule as the question image: a missing or malformed answer URL ends this
-                // block before the listener is set.
-                URL newurl = new URL(iItem.getAnswerImage());
-                final Bitmap bmp = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-
-                if (bmp == null) {
-                } else {
-                    imageViewAdmin.setVisibility(View.VISIBLE);
-                    imageViewAdmin.setImageBitmap(bmp);
-                    cardImageAdmin.setVisibility(View.VISIBLE);
-
-                }
+                showImage(iItem.getAnswerImage(), imageViewAdmin, cardImageAdmin);
                 imageViewAdmin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -210,7 +184,7 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                         PhotoView photoView = (PhotoView) mBottomSheetDialogFull.findViewById(R.id.imageView2);
                         sharePic.setVisibility(View.GONE);
                         downloadPic.setVisibility(View.GONE);
-                        photoView.setImageBitmap(bmp);
+                        photoView.setImageDrawable(imageViewAdmin.getDrawable());
                         shareAll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -225,6 +199,26 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                 Log.d("Error", "URL" + e.toString());
             }
 
+        }
+
+        /**
+         * Picasso downloads the image off the main thread. The card shows only once the image
+         * has loaded, so a row whose image is missing or fails hides the one an earlier bind left
+         * in this holder.
+         */
+        void showImage(String image, final ImageView view, final CardView imageCard) {
+            imageCard.setVisibility(View.GONE);
+            Picasso.with(mContext).load(image).into(view, new Callback() {
+                @Override
+                public void onSuccess() {
+                    view.setVisibility(View.VISIBLE);
+                    imageCard.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
         }
 
         @Override

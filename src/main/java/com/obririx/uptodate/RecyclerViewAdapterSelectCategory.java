@@ -54,6 +54,7 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
     ArrayList<String> SharedCAtData;
     List<String> arrPackageData;
     String data;
+    boolean firstChosen;
 
     /**
      * Makes the caller's list the shared static selection, so toggles here change that same list.
@@ -94,10 +95,10 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
         if (sharedpreference.contains(Email)) {
             emailRe = sharedpreference.getString(Email, "");
         }
-        // Until "Set" is stored, the first category is selected by default
-        if (position==0 && !sharedpreference.contains("Set")){
-            // Each rebind of row 0 while "Set" is absent adds the text and sends the request
-            // again, so arrPackage can hold it more than once.
+        // Until "Set" is stored, the first category is selected by default, once: a rebind of
+        // row 0 leaves the reader's choice alone.
+        if (position==0 && !sharedpreference.contains("Set") && !firstChosen){
+            firstChosen = true;
             arrPackage.add(holder.item.text);
             holder.btnSelect.setBackgroundResource(R.drawable.shape_green);
             holder.i = 1;
@@ -124,8 +125,7 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
         DataModelGrid item;
         CardView cardSelect;
         /**
-         * Selection flag: 0 is off, 1 is on. setData only ever raises it to 1, from a match in
-         * arrPackage.
+         * Selection flag: 0 is off, 1 is on. setData sets it from arrPackage.
          */
         int i = 0;
         Button btnSelect;
@@ -179,6 +179,9 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
             this.item = item;
             btnSelect.setText(item.text);
             btnSelect.setTextColor(Color.parseColor("#000000"));
+            // A recycled holder may still show the category it showed before as selected.
+            btnSelect.setBackgroundResource(R.drawable.shape);
+            this.i = 0;
             // On bind, only a non-empty selection is broadcast. A count of zero is broadcast only
             // from the button.
             if (arrPackage != null && !arrPackage.isEmpty()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
@@ -40,10 +41,9 @@ public class ShowMoreActivity extends AppCompatActivity {
 RecyclerView recyclerView;
 
     /**
-     * Static, so the list outlives this screen and is shared by every instance. The loaders here
-     * only ever clear it.
+     * This screen's own list. The loaders here only ever clear it.
      */
-    static ArrayList<DataModelLike> dataModels = new ArrayList<>();
+    ArrayList<DataModelLike> dataModels = new ArrayList<>();
     RecyclerAdapterShowMore adapter;
 
     RecyclerAdapterShowMoreVideo adapter2;
@@ -70,10 +70,11 @@ RecyclerView recyclerView;
     private static final String TAG_SUCCESS= "success";
     private static final String TAG_PRODUCTS= "products";
     /**
-     * Static and shared by every instance. Each loader clears it at the start of a response with
-     * success 1, and all adapters here are built on this same list.
+     * This screen's own list, so a screen still loading when it is refreshed or left does not
+     * change another one's. Each loader clears it at the start of a response with success 1, and
+     * all adapters here are built on this same list.
      */
-    static ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
+    ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
     String JSON_STRING;
 ArrayList<String> arrPackageData;
     SwipeRefreshLayout pullToRefresh;
@@ -186,7 +187,7 @@ String email;
 
 
 
-        String URL = DbUrl.LOAD_SHOWMORE_IMAGE_URL + "?TYPE=" + cardname + "&EMAIL=" + email + "&STATUS=1";
+        String URL = DbUrl.LOAD_SHOWMORE_IMAGE_URL + "?TYPE=" + Uri.encode(cardname) + "&EMAIL=" + Uri.encode(email) + "&STATUS=1";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -198,7 +199,7 @@ String email;
         // and no adapter is set.
         int succ = jsonObject.getInt(TAG_SUCCESS);
         // The lists are cleared only when success is 1. For any other value, the adapter below is
-        // built on whatever the static list already held.
+        // built on whatever this screen's list already held.
         if (succ == 1) {
 
 dataModels.clear();
@@ -243,7 +244,7 @@ dataModels.clear();
             dataList.add(categoryObj);
         }
         // The adapter is attached even when success is not 1, so the grid shows the current
-        // contents of the static list.
+        // contents of this screen's list.
         adapter = new RecyclerAdapterShowMore(ShowMoreActivity.this, dataModelsLike);
 
 
@@ -261,10 +262,10 @@ dataModels.clear();
                     }
 
                 },new Response.ErrorListener() {
-            // A failed request changes nothing on screen, and the user is not notified.
+            // A failed request changes nothing on screen but a message.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(ShowMoreActivity.this, "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         // A 40000 ms timeout, which is 40 s, with 0 retries means exactly one attempt. The backoff
@@ -285,7 +286,7 @@ dataModels.clear();
 
 
 
-        String URL = DbUrl.LOAD_BOOKMARK_IMAGE_URL + "?TYPE=" + cardname + "&EMAIL=" + email + "&STATUS=1";
+        String URL = DbUrl.LOAD_BOOKMARK_IMAGE_URL + "?TYPE=" + Uri.encode(cardname) + "&EMAIL=" + Uri.encode(email) + "&STATUS=1";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -350,7 +351,7 @@ dataModels.clear();
                 },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(ShowMoreActivity.this, "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         int socketTimeout = 40000;
@@ -369,7 +370,7 @@ dataModels.clear();
 
 
 
-        String URL = DbUrl.LOAD_VIDEO_URL + "?TYPE=" + cardname + "&EMAIL=" + email + "&STATUS=2";
+        String URL = DbUrl.LOAD_VIDEO_URL + "?TYPE=" + Uri.encode(cardname) + "&EMAIL=" + Uri.encode(email) + "&STATUS=2";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -435,7 +436,7 @@ dataModels.clear();
                 },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(ShowMoreActivity.this, "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         int socketTimeout = 40000;

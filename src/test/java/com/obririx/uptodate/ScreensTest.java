@@ -15,8 +15,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import newsapi.NewsApiStub;
 import org.junit.Test;
@@ -53,6 +57,17 @@ public class ScreensTest extends AppTest {
         App.waitFor(() -> stub.choices(email).equals(Set.of("Sports")));
         App.waitFor(() -> App.text(picker.getWindow().getDecorView(), R.id.txtCount).equals("1 selected"));
 
+        // Rows bound again keep the reader's choice: India stays off, and a holder that showed
+        // the chosen Sports shows Business as not chosen, so a tap adds it.
+        rows.getAdapter().bindViewHolder(rows.findViewHolderForAdapterPosition(0), 0);
+        RecyclerView.ViewHolder recycled = rows.findViewHolderForAdapterPosition(3);
+        rows.getAdapter().bindViewHolder(recycled, 1);
+        recycled.itemView.findViewById(R.id.btnCateItems).performClick();
+        App.waitFor(() -> stub.choices(email).equals(Set.of("Sports", "Business")));
+        recycled.itemView.findViewById(R.id.btnCateItems).performClick();
+        App.waitFor(() -> stub.choices(email).equals(Set.of("Sports")));
+        rows.getAdapter().bindViewHolder(recycled, 3);
+
         picker.findViewById(R.id.btnSaveCate).performClick();
         assertEquals("[\"Sports\"]", App.prefs().getString("Set", null));
         Intent news = App.started(picker);
@@ -75,10 +90,27 @@ public class ScreensTest extends AppTest {
         assertEquals("Counting ends on Friday evening.", App.text(answered, R.id.txtDiscrAdmin));
         assertEquals(View.GONE, App.row(rows, 1).findViewById(R.id.cardViewAdmin).getVisibility());
 
+        App.waitFor(() -> answered.findViewById(R.id.cardViewUserImage).getVisibility() == View.VISIBLE);
+        App.waitFor(() -> answered.findViewById(R.id.cardViewAdminImage).getVisibility() == View.VISIBLE);
         answered.findViewById(R.id.imgQuestionUser).performClick();
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full.isShowing());
         assertTrue(((ImageView) full.findViewById(R.id.imageView2)).getDrawable() != null);
+
+        // The answered row's holder bound to the unanswered question shows neither its answer
+        // card nor its picture, and a picture that is slow to come does not hold up the bind.
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.GONE, answered.findViewById(R.id.cardViewAdmin).getVisibility());
+        assertEquals(View.GONE, answered.findViewById(R.id.cardViewUserImage).getVisibility());
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String slow = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.png";
+            ((RecyclerAdapterChatAnswer) rows.getAdapter()).mValues.add(new AskQuestion("3", "Slow?", "", slow, "", "", "", slow, "1", ""));
+            Executors.newSingleThreadScheduledExecutor().schedule(() -> { silent.close(); return null; }, 3, TimeUnit.SECONDS);
+            long start = System.nanoTime();
+            rows.getAdapter().bindViewHolder(holder, 2);
+            assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(2));
+        }
 
         Activity none = fromNewsScreen("noquestions@example.com", R.id.btnQuestions);
         App.waitFor(() -> none.findViewById(R.id.relQues).getVisibility() == View.GONE);
