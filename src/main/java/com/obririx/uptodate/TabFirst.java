@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -216,7 +217,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * adapter mode string "topstories" differ.
      */
     public void loadTopStories(final String s,final String e){
-        String s1 = "?TYPE="+s+"&EMAIL="+e+"&STATUS=0";
+        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         String url = DbUrl.LOAD_TREND_NEWS + s1;
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -312,8 +313,11 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // The message is concatenated as is, so a null error message is shown as
-                        // "null".
-                        Toast.makeText(getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        // "null". The view's context stays there after the reader has left the
+                        // screen, when getContext() is null.
+                        Toast.makeText(recycler_view.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        textLoad.setVisibility(View.GONE);
 
                     }
                 });
@@ -327,7 +331,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
 
     }
     public void loadAllNews(final String e){
-        String s1 = "?EMAIL="+e+"&STATUS=0";
+        String s1 = "?EMAIL="+Uri.encode(e)+"&STATUS=0";
         String url = DbUrl.LOAD_ALL_NEWS + s1;
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -423,11 +427,12 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
-                    // On failure nothing is shown, so the spinner and the invisible list keep the
-                    // state set in onCreateView.
+                    // On failure the spinner stops and a message is shown, as in the other loaders.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(recycler_view.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        textLoad.setVisibility(View.GONE);
                     }
                 });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
@@ -440,7 +445,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * notifyDataSetChanged after setting the adapter.
      */
     public void loadTrendingNews(final String s,final String e){
-        String s1 = "?TYPE="+s+"&EMAIL="+e+"&STATUS=0";
+        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         String url = DbUrl.LOAD_TREND_NEWS + s1;
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -523,7 +528,9 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(recycler_view.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        textLoad.setVisibility(View.GONE);
 
                     }
                 });
@@ -537,7 +544,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * with the requested type s.
      */
     public void loadNews(final String s,final String e){
-        String s1 = "?TYPE="+s+"&EMAIL="+e+"&STATUS=0";
+        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         String url = DbUrl.LOAD_TYPE_NEWS + s1;
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -620,7 +627,9 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(recycler_view.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        textLoad.setVisibility(View.GONE);
 
                     }
                 });
@@ -635,7 +644,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * constructor is used with an empty last value.
      */
     public void loadBookMarks(final String s,final String e){
-        String s1 = "?TYPE="+s+"&EMAIL="+e+"&STATUS=0";
+        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         String url = DbUrl.LOAD_TYPE_NEWS + s1;
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -680,9 +689,9 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                                     product.put(TAG_BUSINESS_MEDIA, business_media);
                                     product.put(TAG_BUSINESS_SOURCE, business_source);
 
-                                    // The DataModel type is fixed to "technology" for every
-                                    // bookmark, whatever the item's business_type is.
-                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, "technology"));
+                                    // The DataModel type is the requested type s, as in the other
+                                    // loaders.
+                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, s));
                                     dataModelsLike.add(new DataModelLike(business_selected_id,business_heading,business_message,business_source,business_media,business_type,""));
                                 }
 
@@ -724,7 +733,9 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(recycler_view.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        textLoad.setVisibility(View.GONE);
 
                     }
                 });
@@ -737,7 +748,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * Maps the screen type from the intent to a loader, comparing case-insensitively. The null
      * check must come first because calling equalsIgnoreCase on null would throw. Null and "ALL
      * NEWS" both load all news. "MY FEED" requests TYPE business. Any other string, including an
-     * empty one, is sent unchanged as the TYPE.
+     * empty one, is sent URL-encoded as the TYPE.
      */
     public void CreateMethod(String s)
     {

@@ -3,6 +3,7 @@ package com.obririx.uptodate;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Fragment showing one news feed, chosen by the "type" extra on the hosting activity's intent.
- * Each feed is fetched by its own AsyncTask, parsed into the static lists below and shown in
+ * Each feed is fetched by its own AsyncTask, parsed into the lists below and shown in
  * recycler_view through a RecycleViewAdapterWelcome2.
  */
 public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.ItemListener {
@@ -47,16 +49,16 @@ public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.It
 
     private ProgressDialog pDialog;
     /**
-     * Static, so every TabSecond instance shares these lists. Each loader clears dataModels and
-     * dataModelsLike only after a response reports success 1, so a failed load leaves the previous
-     * feed's items in place and they are shown again.
+     * Each TabSecond has its own lists, so one instance's load never changes the list under
+     * another's adapter. Each loader clears dataModels and dataModelsLike only after a response
+     * reports success 1, so a failed load leaves this instance's earlier items in place.
      */
-    static ArrayList<DataModel> dataModels = new ArrayList<>();
+    ArrayList<DataModel> dataModels = new ArrayList<>();
     /**
      * This is the list handed to the adapter; dataModels is filled alongside it but not passed on
      * here.
      */
-    static ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
+    ArrayList<DataModelLike> dataModelsLike = new ArrayList<>();
     /**
      * Filled only by Advertisement and passed as the last argument to every adapter built below;
      * it stays empty until an Advertisement task has finished.
@@ -157,6 +159,18 @@ public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.It
         return rootView;
     }
 
+    /**
+     * A load still running when the view goes takes its dialog with it, so no window is leaked
+     * and its later dismiss has nothing left to do.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+    }
+
     String JSON_STRING;
     RecycleViewAdapterWelcome2 welcomeAdapter;
 
@@ -200,9 +214,9 @@ ProgressBar progressBar;
             // The user cannot dismiss this dialog; it closes only at the end of onPostExecute.
             pDialog.setCancelable(false);
             pDialog.show();
-            // Query values are concatenated without encoding. Example: type "sports" with a
-            // missing email gives ...?TYPE=sports&EMAIL=null&STATUS=1.
-            json_url=DbUrl.LOAD_TYPE_NEWS + "?" + "TYPE=" + type +"&EMAIL="+mail+ "&STATUS=1";
+            // Query values are URL-encoded. Example: type "sports" with a missing email gives
+            // ...?TYPE=sports&EMAIL=null&STATUS=1.
+            json_url=DbUrl.LOAD_TYPE_NEWS + "?" + "TYPE=" + Uri.encode(type) +"&EMAIL="+Uri.encode(mail)+ "&STATUS=1";
         }
 
         @Override
@@ -234,8 +248,8 @@ ProgressBar progressBar;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Empty string on any network failure; onPostExecute then fails to parse it and keeps
-            // the old list contents.
+            // Empty string on any network failure; onPostExecute then fails to parse it, says so
+            // and keeps the old list contents.
             return "";
         }
 
@@ -294,6 +308,7 @@ ProgressBar progressBar;
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(recycler_view.getContext(), "Error Fetching Data", Toast.LENGTH_SHORT).show();
             }
             // Runs after both the parse path and the catch, so the adapter is rebuilt and the
             // dialog dismissed even when nothing new was loaded.
@@ -333,7 +348,7 @@ ProgressBar progressBar;
             pDialog.show();
             // No STATUS parameter is sent here, and TYPE is "BOOKMARKS" as passed from
             // onCreateView.
-            json_url=DbUrl.LOAD_TYPE_NEWS + "?" + "TYPE=" + type +"&EMAIL="+mail;
+            json_url=DbUrl.LOAD_TYPE_NEWS + "?" + "TYPE=" + Uri.encode(type) +"&EMAIL="+Uri.encode(mail);
         }
 
         @Override
@@ -416,6 +431,7 @@ ProgressBar progressBar;
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(recycler_view.getContext(), "Error Fetching Data", Toast.LENGTH_SHORT).show();
             }
             welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"bookmarks",dataModead);
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
@@ -525,6 +541,7 @@ ProgressBar progressBar;
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(recycler_view.getContext(), "Error Fetching Data", Toast.LENGTH_SHORT).show();
             }
             // Logs the character count of the list's string form, not the number of items.
             Log.d("DataLength= ", String.valueOf(dataModelsLike.toString().length()));
@@ -561,7 +578,7 @@ ProgressBar progressBar;
             pDialog.show();
             // Same endpoint as TrendNews; the two differ only in the TYPE value and the adapter
             // mode string.
-            json_url=DbUrl.LOAD_TREND_NEWS + "?" + "TYPE=" + type +"&EMAIL="+mail + "&STATUS=1";
+            json_url=DbUrl.LOAD_TREND_NEWS + "?" + "TYPE=" + Uri.encode(type) +"&EMAIL="+Uri.encode(mail) + "&STATUS=1";
         }
 
         @Override
@@ -640,6 +657,7 @@ ProgressBar progressBar;
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(recycler_view.getContext(), "Error Fetching Data", Toast.LENGTH_SHORT).show();
             }
             welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"topstories",dataModead);
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
@@ -673,7 +691,7 @@ ProgressBar progressBar;
             pDialog.setCancelable(false);
             pDialog.show();
             // TYPE is "trending" as passed from onCreateView.
-            json_url=DbUrl.LOAD_TREND_NEWS + "?" + "TYPE=" + type +"&EMAIL="+mail + "&STATUS=1";
+            json_url=DbUrl.LOAD_TREND_NEWS + "?" + "TYPE=" + Uri.encode(type) +"&EMAIL="+Uri.encode(mail) + "&STATUS=1";
         }
 
         @Override
@@ -752,6 +770,7 @@ ProgressBar progressBar;
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(recycler_view.getContext(), "Error Fetching Data", Toast.LENGTH_SHORT).show();
             }
             welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike,TabSecond.this,"trending",dataModead);
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);

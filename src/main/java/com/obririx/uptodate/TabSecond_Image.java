@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -275,9 +276,9 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
      * here, so every call appends to it. onCreateView creates a fresh list before the first call.
      */
     void loadImageNews(String type, String email) {
-        // Type and email are joined into the query as-is. A null email becomes the text "null",
+        // Type and email are URL-encoded into the query. A null email becomes the text "null",
         // because Java string concatenation renders null that way.
-        final String VIDEO_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + type + "&EMAIL=" + email + "&STATUS=" + "1";
+        final String VIDEO_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(email) + "&STATUS=" + "1";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, VIDEO_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -375,15 +376,18 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            textLoad.setVisibility(View.GONE);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
-                    // Network errors are ignored, so the loading indicators stay on screen after a
-                    // failed request.
+                    // A failed request stops the loading indicators and says so.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(recyclerView.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        textLoad.setVisibility(View.GONE);
                     }
                 });
 
@@ -400,7 +404,7 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
      * mode.
      */
     void loadImageBookmarkNews(String type, String email) {
-        final String VIDEO_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + type + "&EMAIL=" + email + "&STATUS=" + "1";
+        final String VIDEO_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(email) + "&STATUS=" + "1";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, VIDEO_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -478,13 +482,17 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            textLoad.setVisibility(View.GONE);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(recyclerView.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        textLoad.setVisibility(View.GONE);
                     }
                 });
 
@@ -548,7 +556,7 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
             pDialog.show();
             // The URL is built in onPreExecute, on the main thread, before doInBackground reads
             // json_url.
-            json_url = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + type + "&EMAIL=" + mail + "&STATUS=" + "1";
+            json_url = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail) + "&STATUS=" + "1";
         }
         @Override
         protected String doInBackground(Void... voids) {
@@ -677,7 +685,7 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
             pDialog.setCancelable(false);
             pDialog.show();
             // The query has the same shape as loadImageNews, with TYPE fixed to "image".
-            json_url = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + type + "&EMAIL=" + mail + "&STATUS=" + "1";
+            json_url = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(mail) + "&STATUS=" + "1";
         }
 
         @Override

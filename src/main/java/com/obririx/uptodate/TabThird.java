@@ -349,15 +349,19 @@ public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.Ite
                         textLoad.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
-                    // On malformed JSON the trace is only printed. The spinner and loading text
-                    // stay visible and the list stays invisible.
+                    // On malformed JSON the trace is printed and the spinner and loading text
+                    // stop. The list stays invisible.
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    textLoad.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(recyclerView.getContext(), "Error Fetching Data "+ error.getMessage(), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                textLoad.setVisibility(View.GONE);
             }
         });
         // single attempt, no retries

@@ -1,6 +1,7 @@
 package com.obririx.uptodate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +9,9 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,5 +56,30 @@ public class FeedTest extends AppTest {
         assertEquals("No Bookmarks Found !", firstHeadline("BOOKMARKS"));
         assertEquals("Sports story 1", firstHeadline("Sports"));
         assertEquals("No News Found !", firstHeadline("Weather"));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndSaysSoEvenAfterTheReaderLeft() throws Exception {
+        App.signedIn("failed@example.com");
+        App.prefs().edit().putString("Set", "[\"Sports\"]").commit();
+        String all = DbUrl.LOAD_ALL_NEWS;
+        String trending = DbUrl.LOAD_TREND_NEWS;
+        int shown;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            DbUrl.LOAD_ALL_NEWS = "http://127.0.0.1:1/cate.php";
+            SwipeMain swipe = App.feed(null);
+            App.waitFor(() -> swipe.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
+            assertEquals(View.GONE, swipe.findViewById(R.id.txtLoad).getVisibility());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error Fetching Data"));
+
+            DbUrl.LOAD_TREND_NEWS = "http://127.0.0.1:" + silent.getLocalPort() + "/trending.php";
+            App.feed("Top Stories");
+            App.closeAll();
+            shown = ShadowToast.shownToastCount();
+        } finally {
+            DbUrl.LOAD_ALL_NEWS = all;
+            DbUrl.LOAD_TREND_NEWS = trending;
+        }
+        App.waitFor(() -> ShadowToast.shownToastCount() > shown);
     }
 }

@@ -21,6 +21,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MediaTest extends AppTest {
 
@@ -133,5 +134,29 @@ public class MediaTest extends AppTest {
         RecyclerView grid = showMore(swipe, sports, R.id.txtMoreVideo, "video");
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Sports video 2", App.text(App.row(grid, 1), R.id.tv_title));
+    }
+
+    @Test
+    public void picturesAndVideosStopLoadingAndSaySoWhenTheServerCannotBeReached() {
+        String pictures = DbUrl.IMAGE_NEWS_URL;
+        String videos = DbUrl.VIDEO_NEWS_URL;
+        DbUrl.IMAGE_NEWS_URL = "http://127.0.0.1:1/image.php";
+        DbUrl.VIDEO_NEWS_URL = "http://127.0.0.1:1/video.php";
+        try {
+            for (String type : new String[] {null, "BOOKMARKS"}) {
+                SwipeMain swipe = page("unreachable@example.com", "[\"Sports\"]", type, "1");
+                for (Fragment page : swipe.getSupportFragmentManager().getFragments()) {
+                    if (page instanceof TabSecond_Image || page instanceof TabThird) {
+                        View spinner = page.getView().findViewById(R.id.spin_kitImage);
+                        App.waitFor(() -> spinner.getVisibility() == View.GONE);
+                        assertEquals(View.GONE, page.getView().findViewById(R.id.txtLoadImage).getVisibility());
+                    }
+                }
+            }
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error Fetching Data"));
+        } finally {
+            DbUrl.IMAGE_NEWS_URL = pictures;
+            DbUrl.VIDEO_NEWS_URL = videos;
+        }
     }
 }
