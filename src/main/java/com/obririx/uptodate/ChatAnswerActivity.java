@@ -89,7 +89,7 @@ public class ChatAnswerActivity extends AppCompatActivity implements RecyclerAda
         if (sharedpreferences.contains(Theme)) {
             themeStatus = sharedpreferences.getString(Theme, "");
 
-            if (themeStatus.toString().equals("true")) {
+            if (themeStatus.equals("true")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -120,13 +120,13 @@ public class ChatAnswerActivity extends AppCompatActivity implements RecyclerAda
             window.setStatusBarColor(Color.parseColor("#0E9779"));
         }
 
-        recycler_view = (RecyclerView) findViewById(R.id.recView_chat);
-        imgBack = (ImageView)findViewById(R.id.back_to_swipe);
-        rlSearch = (RelativeLayout)findViewById(R.id.relSearchQues);
-        rlMain = (RelativeLayout)findViewById(R.id.relQues);
-        gifImageView = (GifImageView) findViewById(R.id.gifSearchQues);
+        recycler_view = findViewById(R.id.recView_chat);
+        imgBack = findViewById(R.id.back_to_swipe);
+        rlSearch = findViewById(R.id.relSearchQues);
+        rlMain = findViewById(R.id.relQues);
+        gifImageView = findViewById(R.id.gifSearchQues);
 
-        pullToRefresh  = (SwipeRefreshLayout)findViewById(R.id.RefreshChat);
+        pullToRefresh  = findViewById(R.id.RefreshChat);
         // Setting the refresh colors.
         pullToRefresh.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
 
@@ -166,7 +166,7 @@ public class ChatAnswerActivity extends AppCompatActivity implements RecyclerAda
         if (sharedpreferences.contains(Theme)) {
             themeStatus = sharedpreferences.getString(Theme, "");
 
-            if (themeStatus.toString().equals("true")) {
+            if (themeStatus.equals("true")) {
                 gifImageView.setImageResource(R.drawable.teles_black);
                 rlSearch.setBackgroundColor(Color.parseColor("#080609"));
             } else {

@@ -90,15 +90,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
 
         public HomeViewHolder(View itemView) {
             super(itemView);
-            recyclerViewHorizontal = (RecyclerView)itemView.findViewById(R.id.home_recycler_view_horizontal);
+            recyclerViewHorizontal = itemView.findViewById(R.id.home_recycler_view_horizontal);
             recyclerViewHorizontal.setHasFixedSize(true);
             // Nested scrolling is off, so this child does not pass its scrolls up to an enclosing
             // scrolling parent.
             recyclerViewHorizontal.setNestedScrollingEnabled(false);
             recyclerViewHorizontal.setLayoutManager(horizontalManager);
             recyclerViewHorizontal.setItemAnimator(new DefaultItemAnimator());
-            textViewCategory = (TextView)itemView.findViewById(R.id.tv_movie_category);
-            txtViewMore = (TextView)itemView.findViewById(R.id.txtMoreVideo);
+            textViewCategory = itemView.findViewById(R.id.tv_movie_category);
+            txtViewMore = itemView.findViewById(R.id.txtMoreVideo);
         }
     }
 }

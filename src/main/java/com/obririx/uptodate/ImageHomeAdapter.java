@@ -93,15 +93,15 @@ public class ImageHomeAdapter extends RecyclerView.Adapter<ImageHomeAdapter.Home
 
             public HomeViewHolder(View itemView) {
                 super(itemView);
-                recyclerViewHorizontal = (RecyclerView)itemView.findViewById(R.id.home_recycler_view_horizontal);
+                recyclerViewHorizontal = itemView.findViewById(R.id.home_recycler_view_horizontal);
                 recyclerViewHorizontal.setHasFixedSize(true);
                 // Keeps the horizontal child from passing its scrolls up to an enclosing scrolling
                 // parent.
                 recyclerViewHorizontal.setNestedScrollingEnabled(false);
                 recyclerViewHorizontal.setLayoutManager(horizontalManager);
                 recyclerViewHorizontal.setItemAnimator(new DefaultItemAnimator());
-                textViewCategory = (TextView)itemView.findViewById(R.id.tv_movie_category);
-                textViewMore = (TextView)itemView.findViewById(R.id.txtMore);
+                textViewCategory = itemView.findViewById(R.id.tv_movie_category);
+                textViewMore = itemView.findViewById(R.id.txtMore);
             }
         }
     }

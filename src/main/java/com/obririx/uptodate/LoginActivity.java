@@ -32,7 +32,7 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        final EditText edtEmail = (EditText) findViewById(R.id.edtEmail);
+        final EditText edtEmail = findViewById(R.id.edtEmail);
         findViewById(R.id.btnSignIn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewAdapt
             window.setStatusBarColor(Color.parseColor("#0E9779"));
         }
 
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view);
         // Results reach onPostExecute on the main thread after onCreate returns. recyclerView is
         // already assigned above, and that is the only view the task touches.
         new LoadCategory().execute();

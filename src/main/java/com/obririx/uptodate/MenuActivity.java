@@ -75,10 +75,10 @@ public class MenuActivity extends AppCompatActivity implements RecyclerViewAdapt
             window.setStatusBarColor(Color.parseColor("#0E9779"));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        imgBack = (ImageView) findViewById(R.id.backtonews);
-        imgSetting = (ImageView) findViewById(R.id.settingid);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        recyclerView = findViewById(R.id.recyclerView);
+        imgBack = findViewById(R.id.backtonews);
+        imgSetting = findViewById(R.id.settingid);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view);
         new LoadCategory().execute();
 
         // Kept so that signOut() can act on the same FirebaseAuth instance.

@@ -29,7 +29,7 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        recyclerView = (RecyclerView) findViewById(R.id.recyWelcome);
+        recyclerView = findViewById(R.id.recyWelcome);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecycleViewAdapterNotify(this, notifications, null));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, DbUrl.NOTIFICATION_MESSAGE_URL,

@@ -76,10 +76,10 @@ public class RecycleViewAdapterNotify extends RecyclerView.Adapter<RecycleViewAd
             super(itemView);
             ReadURL = "";
             itemView.setOnClickListener(this);
-            textHead = (TextView) itemView.findViewById(R.id.txtHead);
-            textDetail = (TextView) itemView.findViewById(R.id.txtDiscr);
-            cardView = (CardView) itemView.findViewById(R.id.cardViewNotify);
-            dateTime = (TextView) itemView.findViewById(R.id.txtDateTime);
+            textHead = itemView.findViewById(R.id.txtHead);
+            textDetail = itemView.findViewById(R.id.txtDiscr);
+            cardView = itemView.findViewById(R.id.cardViewNotify);
+            dateTime = itemView.findViewById(R.id.txtDateTime);
 
             // Opens the detail screen with the texts currently shown on the card
             cardView.setOnClickListener(new View.OnClickListener() {

@@ -859,24 +859,24 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             itemView.setOnClickListener(this);
             cardAds=itemView.findViewById(R.id.cardAdvertisement);
             cardNews=itemView.findViewById(R.id.cardViewWelcome);
-            textHead=(TextView)itemView.findViewById(R.id.txtHeadline);
-            textDetail=(TextView)itemView.findViewById(R.id.txtDiscription);
-            imageView=(ImageView)itemView.findViewById(R.id.imageNews);
-            imageReadMore=(ImageView)itemView.findViewById(R.id.read_more_image);
-            imageShareads=(ImageView)itemView.findViewById(R.id.imgShareAd);
-            linearLayout=(LinearLayout)itemView.findViewById(R.id.LinearLayout);
-            lln=(LinearLayout)itemView.findViewById(R.id.llnews);
-            readTitle=(TextView)itemView.findViewById(R.id.read_more);
-            footer=(RelativeLayout)itemView.findViewById(R.id.footer1);
-            frame=(FrameLayout)itemView.findViewById(R.id.frame_logo);
-            imageShareFooter = (ImageView) itemView.findViewById(R.id.logo_image);
+            textHead=itemView.findViewById(R.id.txtHeadline);
+            textDetail=itemView.findViewById(R.id.txtDiscription);
+            imageView=itemView.findViewById(R.id.imageNews);
+            imageReadMore=itemView.findViewById(R.id.read_more_image);
+            imageShareads=itemView.findViewById(R.id.imgShareAd);
+            linearLayout=itemView.findViewById(R.id.LinearLayout);
+            lln=itemView.findViewById(R.id.llnews);
+            readTitle=itemView.findViewById(R.id.read_more);
+            footer=itemView.findViewById(R.id.footer1);
+            frame=itemView.findViewById(R.id.frame_logo);
+            imageShareFooter = itemView.findViewById(R.id.logo_image);
             newsIMG=itemView.findViewById(R.id.news_image);
             db = new Database(mContext);
 
-            like = (ImageView)itemView.findViewById(R.id.like);
-            like_count=(TextView)itemView.findViewById(R.id.like_count);
-            share = (ImageView)itemView.findViewById(R.id.share);
-            bookmark = (ImageView)itemView.findViewById(R.id.bookmark);
+            like = itemView.findViewById(R.id.like);
+            like_count=itemView.findViewById(R.id.like_count);
+            share = itemView.findViewById(R.id.share);
+            bookmark = itemView.findViewById(R.id.bookmark);
 
             sharedpreferences = mContext.getSharedPreferences(mypreference,
                     Context.MODE_PRIVATE);
@@ -885,7 +885,7 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             if (sharedpreferences.contains(Theme)) {
                 themeStatus=sharedpreferences.getString(Theme, "");
 
-                if(themeStatus.toString().equals("true"))
+                if(themeStatus.equals("true"))
                 {
                     hexColor="#ffffff";
                 }
@@ -1159,8 +1159,8 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             this.Vholder=Vholder;
             // vv is the view the capture reads.
             vv=vq;
-            lln=(LinearLayout)vq.findViewById(R.id.llnews);
-            imageShareFooter=(ImageView)vq.findViewById(R.id.logo_image);
+            lln=vq.findViewById(R.id.llnews);
+            imageShareFooter=vq.findViewById(R.id.logo_image);
 
         }
 

@@ -92,19 +92,19 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
             super(itemView);
             itemView.setOnClickListener(this);
             // For User Post
-            txtDate = (TextView) itemView.findViewById(R.id.txtDateUser);
-            textHead = (TextView) itemView.findViewById(R.id.txtQuesUser);
-            textDetail = (TextView) itemView.findViewById(R.id.txtDiscrUser);
-            imageView = (ImageView) itemView.findViewById(R.id.imgQuestionUser);
+            txtDate = itemView.findViewById(R.id.txtDateUser);
+            textHead = itemView.findViewById(R.id.txtQuesUser);
+            textDetail = itemView.findViewById(R.id.txtDiscrUser);
+            imageView = itemView.findViewById(R.id.imgQuestionUser);
             // For Admin Post
-            txtDateAdmin = (TextView) itemView.findViewById(R.id.txtDateAdmin);
-            textHeadAdmin = (TextView) itemView.findViewById(R.id.txtQuesAdmin);
-            textDetailAdmin = (TextView) itemView.findViewById(R.id.txtDiscrAdmin);
-            imageViewAdmin = (ImageView) itemView.findViewById(R.id.imgQuestionAdmin);
+            txtDateAdmin = itemView.findViewById(R.id.txtDateAdmin);
+            textHeadAdmin = itemView.findViewById(R.id.txtQuesAdmin);
+            textDetailAdmin = itemView.findViewById(R.id.txtDiscrAdmin);
+            imageViewAdmin = itemView.findViewById(R.id.imgQuestionAdmin);
             // form View of Admin
-            card = (CardView) itemView.findViewById(R.id.cardViewAdmin);
-            cardImageUser = (CardView) itemView.findViewById(R.id.cardViewUserImage);
-            cardImageAdmin = (CardView) itemView.findViewById(R.id.cardViewAdminImage);
+            card = itemView.findViewById(R.id.cardViewAdmin);
+            cardImageUser = itemView.findViewById(R.id.cardViewUserImage);
+            cardImageAdmin = itemView.findViewById(R.id.cardViewAdminImage);
         }
 
         /**
@@ -130,10 +130,10 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                         final Dialog mBottomSheetDialogFull = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         mBottomSheetDialogFull.setContentView(R.layout.activity_fullscreen);
                         mBottomSheetDialogFull.setTitle("Title...");
-                        ImageView shareAll = (ImageView) mBottomSheetDialogFull.findViewById(R.id.imgclose);
-                        ImageView sharePic = (ImageView) mBottomSheetDialogFull.findViewById(R.id.imgshare);
-                        ImageView downloadPic = (ImageView) mBottomSheetDialogFull.findViewById(R.id.imgdownload);
-                        PhotoView photoView = (PhotoView) mBottomSheetDialogFull.findViewById(R.id.imageView2);
+                        ImageView shareAll = mBottomSheetDialogFull.findViewById(R.id.imgclose);
+                        ImageView sharePic = mBottomSheetDialogFull.findViewById(R.id.imgshare);
+                        ImageView downloadPic = mBottomSheetDialogFull.findViewById(R.id.imgdownload);
+                        PhotoView photoView = mBottomSheetDialogFull.findViewById(R.id.imageView2);
                         // Share and download are hidden, so close is the only action in this
                         // dialog.
                         sharePic.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                         final Dialog mBottomSheetDialogFull = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         mBottomSheetDialogFull.setContentView(R.layout.activity_fullscreen);
                         mBottomSheetDialogFull.setTitle("Title...");
-                        ImageView shareAll = (ImageView) mBottomSheetDialogFull.findViewById(R.id.imgclose);
-                        ImageView sharePic = (ImageView) mBottomSheetDialogFull.findViewById(R.id.imgshare);
-                        ImageView downloadPic = (ImageView) mBottomSheetDialogFull.findViewById(R.id.imgdownload);
-                        PhotoView photoView = (PhotoView) mBottomSheetDialogFull.findViewById(R.id.imageView2);
+                        ImageView shareAll = mBottomSheetDialogFull.findViewById(R.id.imgclose);
+                        ImageView sharePic = mBottomSheetDialogFull.findViewById(R.id.imgshare);
+                        ImageView downloadPic = mBottomSheetDialogFull.findViewById(R.id.imgdownload);
+                        PhotoView photoView = mBottomSheetDialogFull.findViewById(R.id.imageView2);
                         sharePic.setVisibility(View.GONE);
                         downloadPic.setVisibility(View.GONE);
                         photoView.setImageDrawable(imageViewAdmin.getDrawable());

@@ -45,10 +45,10 @@ public class RecyclerAdapterShowMore extends RecyclerView.Adapter<RecyclerAdapte
             public void onClick(View view) {
                 final Dialog mBottomSheetDialogFull = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 mBottomSheetDialogFull.setContentView(R.layout.activity_fullscreen);
-                ImageView close = (ImageView) mBottomSheetDialogFull.findViewById(R.id.imgclose);
+                ImageView close = mBottomSheetDialogFull.findViewById(R.id.imgclose);
                 mBottomSheetDialogFull.findViewById(R.id.imgshare).setVisibility(View.GONE);
                 mBottomSheetDialogFull.findViewById(R.id.imgdownload).setVisibility(View.GONE);
-                PhotoView photoView = (PhotoView) mBottomSheetDialogFull.findViewById(R.id.imageView2);
+                PhotoView photoView = mBottomSheetDialogFull.findViewById(R.id.imageView2);
                 Picasso.with(mContext).load(picture.getSource()).placeholder(R.drawable.re_logo).into(photoView);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -72,9 +72,9 @@ public class RecyclerAdapterShowMore extends RecyclerView.Adapter<RecyclerAdapte
 
         public ViewHolder(View view) {
             super(view);
-            textViewTitle = (TextView) view.findViewById(R.id.tv_title);
-            textViewGenre = (TextView) view.findViewById(R.id.tv_genre);
-            imageView = (ImageView) view.findViewById(R.id.image_show_more);
+            textViewTitle = view.findViewById(R.id.tv_title);
+            textViewGenre = view.findViewById(R.id.tv_genre);
+            imageView = view.findViewById(R.id.image_show_more);
         }
     }
 }

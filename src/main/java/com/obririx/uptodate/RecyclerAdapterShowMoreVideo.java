@@ -77,10 +77,10 @@ public class RecyclerAdapterShowMoreVideo extends RecyclerView.Adapter<RecyclerA
 
         public MovieViewHolder(View view) {
             super(view);
-            textViewTitle = (TextView) view.findViewById(R.id.tv_title);
-            textViewGenre = (TextView) view.findViewById(R.id.tv_genre);
-            image_video = (ImageView) view.findViewById(R.id.image_video_more);
-            imageViewWeb = (ImageView) view.findViewById(R.id.imageWeb);
+            textViewTitle = view.findViewById(R.id.tv_title);
+            textViewGenre = view.findViewById(R.id.tv_genre);
+            image_video = view.findViewById(R.id.image_video_more);
+            imageViewWeb = view.findViewById(R.id.imageWeb);
 
         }
 

@@ -134,9 +134,9 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            cardSelect = (CardView) itemView.findViewById(R.id.cardSelectCate);
-            btnSelect = (Button) itemView.findViewById(R.id.btnCateItems);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
+            cardSelect = itemView.findViewById(R.id.cardSelectCate);
+            btnSelect = itemView.findViewById(R.id.btnCateItems);
             sharedpreference = mContext.getSharedPreferences(mypreference,
                     Context.MODE_PRIVATE);
             if (arrPackage == null) {

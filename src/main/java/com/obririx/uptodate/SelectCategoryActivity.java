@@ -58,8 +58,8 @@ public class SelectCategoryActivity extends AppCompatActivity implements Recycle
             selected = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
         }
-        txtCount = (TextView) findViewById(R.id.txtCount);
-        recyclerView = (RecyclerView) findViewById(R.id.recySelectCate);
+        txtCount = findViewById(R.id.txtCount);
+        recyclerView = findViewById(R.id.recySelectCate);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(countReceiver, new IntentFilter("custom-message"));
         findViewById(R.id.btnSaveCate).setOnClickListener(new View.OnClickListener() {

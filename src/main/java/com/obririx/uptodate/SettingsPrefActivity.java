@@ -22,7 +22,7 @@ public class SettingsPrefActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         final SharedPreferences sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        SwitchCompat switchTheme = (SwitchCompat) findViewById(R.id.switchTheme);
+        SwitchCompat switchTheme = findViewById(R.id.switchTheme);
         switchTheme.setChecked(sharedpreferences.getString(Theme, "").equals("true"));
         switchTheme.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -100,7 +100,7 @@ String email;
 
             // Only the exact string "true" turns night mode on. Any other stored value, including
             // an empty one, turns it off.
-            if(themeStatus.toString().equals("true")){
+            if(themeStatus.equals("true")){
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
             }else{
@@ -126,9 +126,9 @@ String email;
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#0E9779"));
         }
-        txtHeaderName = (TextView) findViewById(R.id.txtHeader);
+        txtHeaderName = findViewById(R.id.txtHeader);
         dataList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyShowMore);
+        recyclerView = findViewById(R.id.recyShowMore);
 
         Intent i = getIntent();
         cardname = i.getStringExtra("ShowName");
@@ -140,7 +140,7 @@ String email;
         if (sharedpreferences.contains(Email)) {
             email = sharedpreferences.getString(Email, "");
         }
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.RefreshMore);
+        pullToRefresh = findViewById(R.id.RefreshMore);
 
         // The refresh spinner cycles through these three colors.
         pullToRefresh.setColorSchemeColors(Color.RED,Color.YELLOW,Color.BLUE);

@@ -89,7 +89,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                              Bundle savedInstanceState) {
         // The theme is applied to the host context before the layout is inflated below, so the
         // inflated views resolve their attributes against the chosen theme.
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.container);
+        mViewPager = getActivity().findViewById(R.id.container);
         sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         // When no Theme key is stored, neither the night mode nor the context theme is changed
         // here.
@@ -98,7 +98,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
             themeStatus = sharedpreferences.getString(Theme, "");
             // The preference is stored as a string. Only "true" selects night mode, and any other
             // value, including an empty one, selects day mode.
-            if(themeStatus.toString().equals("true")) {
+            if(themeStatus.equals("true")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -113,13 +113,13 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
         }
         super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.layout_first, container, false);
-        rl2 =(RelativeLayout)rootView.findViewById(R.id.reLInternet);
-        relSearch=(RelativeLayout)rootView.findViewById(R.id.relSearch);
-        gifImageView=(GifImageView)rootView.findViewById(R.id.gifSearch);
-        textImage=(TextView) rootView.findViewById(R.id.txtNotFound);
-        recycler_view = (RecyclerView)rootView.findViewById(R.id.recyWelcome);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
-        textLoad = (TextView) rootView.findViewById(R.id.txtLoad);
+        rl2 =rootView.findViewById(R.id.reLInternet);
+        relSearch=rootView.findViewById(R.id.relSearch);
+        gifImageView=rootView.findViewById(R.id.gifSearch);
+        textImage=rootView.findViewById(R.id.txtNotFound);
+        recycler_view = rootView.findViewById(R.id.recyWelcome);
+        progressBar = rootView.findViewById(R.id.spin_kit);
+        textLoad = rootView.findViewById(R.id.txtLoad);
         Wave wave = new Wave();
         databaseSqlite=new Database(getContext());
         pullToRefresh = rootView.findViewById(R.id.pullToRefresh);
@@ -195,7 +195,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
         if (sharedpreferences.contains(Theme))
         {
             themeStatus = sharedpreferences.getString(Theme, "");
-            if(themeStatus.toString().equals("true")){
+            if(themeStatus.equals("true")){
                 gifImageView.setImageResource(R.drawable.teles_black);
                 relSearch.setBackgroundColor(Color.parseColor("#080609"));
             }

@@ -73,7 +73,7 @@ public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.It
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.container);
+        mViewPager = getActivity().findViewById(R.id.container);
 
         sharedpreferences = getContext().getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
@@ -82,7 +82,7 @@ public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.It
         if (sharedpreferences.contains(Theme)) {
             themeStatus = (sharedpreferences.getString(Theme, ""));
 
-            if (themeStatus.toString().equals("true")) {
+            if (themeStatus.equals("true")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -100,7 +100,7 @@ public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.It
         super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.layout_second, parent, false);
         String type=getActivity().getIntent().getStringExtra("type");
-        recycler_view = (RecyclerView) rootView.findViewById(R.id.recyText);
+        recycler_view = rootView.findViewById(R.id.recyText);
         // No extra at all loads top stories, the same as "TOPSTORIES".
         if (type==null){
             sharedpreferences = getContext().getSharedPreferences(mypreference,

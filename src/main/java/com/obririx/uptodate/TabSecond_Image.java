@@ -129,7 +129,7 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
         // mode, and any other stored value selects day mode.
         if (sharedpreferences.contains(Theme)) {
             themeStatus = sharedpreferences.getString("themeKey", "");
-            if (themeStatus.toString().equals("true")) {
+            if (themeStatus.equals("true")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
             } else {
@@ -174,20 +174,20 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
         // type comes from the host activity's intent. It is static, so every instance of this
         // fragment sees the last value assigned.
         type = getActivity().getIntent().getStringExtra("type");
-        rl = (RelativeLayout) view.findViewById(R.id.reLNoInternet);
-        rl2 = (RelativeLayout) view.findViewById(R.id.reLInternet);
-        relSearch=(RelativeLayout)view.findViewById(R.id.relSearch);
-        gifImageView=(GifImageView)view.findViewById(R.id.gifSearch);
-        textImage = (TextView) view.findViewById(R.id.txtNotFound);
-        Button btnTryAgain = (Button) view.findViewById(R.id.btnTryAgainThird);
-        progressBar = (ProgressBar) view.findViewById(R.id.spin_kitImage);
-        textLoad = (TextView) view.findViewById(R.id.txtLoadImage);
+        rl = view.findViewById(R.id.reLNoInternet);
+        rl2 = view.findViewById(R.id.reLInternet);
+        relSearch=view.findViewById(R.id.relSearch);
+        gifImageView=view.findViewById(R.id.gifSearch);
+        textImage = view.findViewById(R.id.txtNotFound);
+        Button btnTryAgain = view.findViewById(R.id.btnTryAgainThird);
+        progressBar = view.findViewById(R.id.spin_kitImage);
+        textLoad = view.findViewById(R.id.txtLoadImage);
         Wave wave = new Wave();
         progressBar.setIndeterminateDrawable(wave);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recView_notify);
+        recyclerView = view.findViewById(R.id.recView_notify);
         // The refresh listener is replaced below on both the online and offline paths, and in both
         // cases it restarts SwipeMain.
-        pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.RefreshVideo);
+        pullToRefresh = view.findViewById(R.id.RefreshVideo);
 
         pullToRefresh.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
 
@@ -231,7 +231,7 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
             // "themeKey", the layout defaults stay.
             if (sharedpreferences.contains(Theme)) {
                 themeStatus = sharedpreferences.getString("themeKey", "");
-                if (themeStatus.toString().equals("true")) {
+                if (themeStatus.equals("true")) {
                     gifImageView.setImageResource(R.drawable.teles_black);
                     relSearch.setBackgroundColor(Color.parseColor("#080609"));
                 } else {

@@ -115,7 +115,7 @@ public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.Ite
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.container);
+        mViewPager = getActivity().findViewById(R.id.container);
         sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         // The theme is chosen before the layout is inflated below, so the inflated views can use
         // it. With no saved Theme key, the night mode and theme are left as they are.
@@ -124,7 +124,7 @@ public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.Ite
             themeStatus = (sharedpreferences.getString(Theme, ""));
             // Only the exact string "true" turns night mode on. Any other stored value means day
             // mode.
-            if(themeStatus.toString().equals("true"))
+            if(themeStatus.equals("true"))
             {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
@@ -153,19 +153,19 @@ public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.Ite
         // Holds a JSON array of selected category names, for example ["Sports","Tech"]. An empty
         // string means nothing was selected yet.
         String json = sharedpreferences.getString("Set", "");
-        rl = (RelativeLayout)view.findViewById(R.id.reLNoInternet);
-        rl2 = (RelativeLayout)view.findViewById(R.id.reLInternet);
-        relSearch=(RelativeLayout)view.findViewById(R.id.relSearch);
-        gifImageView=(GifImageView)view.findViewById(R.id.gifSearch);
-        textImage=(TextView)view.findViewById(R.id.txtNotFound);
-        final Button btnRefresh = (Button)view.findViewById(R.id.btnTryAgainThird);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recView_notify);
-        progressBar = (ProgressBar)view.findViewById(R.id.spin_kitImage);
-        textLoad = (TextView) view.findViewById(R.id.txtLoadImage);
+        rl = view.findViewById(R.id.reLNoInternet);
+        rl2 = view.findViewById(R.id.reLInternet);
+        relSearch=view.findViewById(R.id.relSearch);
+        gifImageView=view.findViewById(R.id.gifSearch);
+        textImage=view.findViewById(R.id.txtNotFound);
+        final Button btnRefresh = view.findViewById(R.id.btnTryAgainThird);
+        recyclerView = view.findViewById(R.id.recView_notify);
+        progressBar = view.findViewById(R.id.spin_kitImage);
+        textLoad = view.findViewById(R.id.txtLoadImage);
         Wave wave = new Wave();
         progressBar.setIndeterminateDrawable(wave);
 
-        pullToRefresh = (SwipeRefreshLayout)view.findViewById(R.id.RefreshVideo);
+        pullToRefresh = view.findViewById(R.id.RefreshVideo);
         pullToRefresh.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
 
         // In this branch arrPackageData stays empty while the fragment goes on to build the view.
@@ -223,7 +223,7 @@ public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.Ite
             if (sharedpreferences.contains(Theme))
             {
                 themeStatus = (sharedpreferences.getString(Theme, ""));
-                if(themeStatus.toString().equals("true"))
+                if(themeStatus.equals("true"))
                 {
                     gifImageView.setImageResource(R.drawable.teles_black);
                     relSearch.setBackgroundColor(Color.parseColor("#080609"));

@@ -91,7 +91,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             themeStatus = (sharedpreferences.getString("themeKey", ""));
             // Only the exact stored string "true" turns night mode on. Any other stored value,
             // including an empty one, turns it off.
-            if (themeStatus.toString().equals("true")) {
+            if (themeStatus.equals("true")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

@@ -90,7 +90,7 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
             themeStatus = sharedpreferences.getString(Theme, "");
             // The preference holds the text "true" rather than a boolean. Any other stored value,
             // including an empty one, selects light mode.
-            if (themeStatus.toString().equals("true")) {
+            if (themeStatus.equals("true")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -141,7 +141,7 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
         // ALLNEWS is matched case-sensitively; the other names ignore case. Any unmatched value is
         // sent as TYPE as it stands.
         String s = intent.getStringExtra("type");
-        recycler_view = (RecyclerView) findViewById(R.id.recyWelcome);
+        recycler_view = findViewById(R.id.recyWelcome);
         if (s == null) {
             sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
