@@ -268,8 +268,8 @@ public class ChatAnswerActivity extends AppCompatActivity implements RecyclerAda
             recycler_view.setAdapter(welcomeAdapter);
 
             // use a linear layout manager for a vertical list
-            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ChatAnswerActivity.this, LinearLayoutManager.VERTICAL, false);
-            recycler_view.setLayoutManager(horizontalLayoutManager);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ChatAnswerActivity.this, LinearLayoutManager.VERTICAL, false);
+            recycler_view.setLayoutManager(linearLayoutManager);
             recycler_view.scrollToPosition(dataModels.size()-1);
 
         }

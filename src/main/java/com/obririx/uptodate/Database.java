@@ -56,16 +56,16 @@ public class Database extends SQLiteOpenHelper {
     {
         for(int i=0; i<dataModelLikeArrayList.size(); i++)
         {
-            DataModelLike list = dataModelLikeArrayList.get(i);
+            DataModelLike item = dataModelLikeArrayList.get(i);
             ContentValues values = new ContentValues();
             values.put(COL_ID, i+1);
-            values.put(COL_TEXTID, list.getId());
-            values.put(COL_TITLE, list.getTitle());
-            values.put(COL_DISC, list.getDescription());
-            values.put(COL_URL, list.getUrl());
-            values.put(COL_SOURCE, list.getSource());
-            values.put(COL_TYPE, list.getType());
-            values.put(COL_STAT, list.getStatus());
+            values.put(COL_TEXTID, item.getId());
+            values.put(COL_TITLE, item.getTitle());
+            values.put(COL_DISC, item.getDescription());
+            values.put(COL_URL, item.getUrl());
+            values.put(COL_SOURCE, item.getSource());
+            values.put(COL_TYPE, item.getType());
+            values.put(COL_STAT, item.getStatus());
 
             SQLiteDatabase db= this.getWritableDatabase();
             Log.d("Insert ", dataModelLikeArrayList.size()+"");
@@ -98,8 +98,8 @@ public class Database extends SQLiteOpenHelper {
         if( cursor.moveToFirst() )
         {
             do {
-                DataModelLike list =new DataModelLike(cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7));
-                dataModelLikeArrayList.add( list );
+                DataModelLike item =new DataModelLike(cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7));
+                dataModelLikeArrayList.add( item );
                 Log.d("Records ", " Found");
             }
             while ( cursor.moveToNext() );
@@ -114,16 +114,16 @@ public class Database extends SQLiteOpenHelper {
     {
         for(int i=0; i<dataModelLikeArrayList.size(); i++)
         {
-            DataModelLike list = dataModelLikeArrayList.get(i);
+            DataModelLike item = dataModelLikeArrayList.get(i);
 
             ContentValues values = new ContentValues();
-            values.put(COL_TEXTID, list.getId());
-            values.put(COL_TITLE, list.getTitle());
-            values.put(COL_DISC, list.getDescription());
-            values.put(COL_URL, list.getUrl());
-            values.put(COL_SOURCE, list.getSource());
-            values.put(COL_TYPE, list.getType());
-            values.put(COL_STAT, list.getStatus());
+            values.put(COL_TEXTID, item.getId());
+            values.put(COL_TITLE, item.getTitle());
+            values.put(COL_DISC, item.getDescription());
+            values.put(COL_URL, item.getUrl());
+            values.put(COL_SOURCE, item.getSource());
+            values.put(COL_TYPE, item.getType());
+            values.put(COL_STAT, item.getStatus());
 
             SQLiteDatabase db= this.getWritableDatabase();
 
@@ -136,13 +136,13 @@ public class Database extends SQLiteOpenHelper {
 
                 ContentValues values1 = new ContentValues();
                 values1.put(COL_ID, i+1);
-                values1.put(COL_TEXTID, list.getId());
-                values1.put(COL_TITLE, list.getTitle());
-                values1.put(COL_DISC, list.getDescription());
-                values1.put(COL_URL, list.getUrl());
-                values1.put(COL_SOURCE, list.getSource());
-                values1.put(COL_TYPE, list.getType());
-                values1.put(COL_STAT, list.getStatus());
+                values1.put(COL_TEXTID, item.getId());
+                values1.put(COL_TITLE, item.getTitle());
+                values1.put(COL_DISC, item.getDescription());
+                values1.put(COL_URL, item.getUrl());
+                values1.put(COL_SOURCE, item.getSource());
+                values1.put(COL_TYPE, item.getType());
+                values1.put(COL_STAT, item.getStatus());
 
                 result= db.insert(TABLE_NAME, null,values1);
                 if( result >=1 )

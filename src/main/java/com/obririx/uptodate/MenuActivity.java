@@ -52,9 +52,9 @@ public class MenuActivity extends AppCompatActivity implements RecyclerViewAdapt
     ArrayList arrayList, horiList;
     ArrayList<HashMap<String, String>> productsList;
     private static final String TAG_PRODUCTS = "products";
-    private static final String TAG_BUSINESS_ID = "cat_id";
-    private static final String TAG_BUSINESS_HEADING = "cat_heading";
-    private static final String TAG_BUSINESS_MEDIA = "cat_media";
+    private static final String TAG_CATEGORY_ID = "cat_id";
+    private static final String TAG_CATEGORY_HEADING = "cat_heading";
+    private static final String TAG_CATEGORY_MEDIA = "cat_media";
     private static final String TAG_BUSINESS_SOURCE = "business_source";
     private static final String TAG_BUSINESS_MESSAGE = "business_message";
     private static final String TAG_SUCCESS = "success";
@@ -221,14 +221,14 @@ public class MenuActivity extends AppCompatActivity implements RecyclerViewAdapt
                     for (int i = 0; i < products.length(); i++) {
                         JSONObject c = products.getJSONObject(i);
 
-                        String id = c.getString(TAG_BUSINESS_ID);
-                        String heading = c.getString(TAG_BUSINESS_HEADING);
-                        String media = c.getString(TAG_BUSINESS_MEDIA);
+                        String id = c.getString(TAG_CATEGORY_ID);
+                        String heading = c.getString(TAG_CATEGORY_HEADING);
+                        String media = c.getString(TAG_CATEGORY_MEDIA);
 
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put(TAG_BUSINESS_ID, id);
-                        map.put(TAG_BUSINESS_HEADING, heading);
-                        map.put(TAG_BUSINESS_MEDIA, media);
+                        map.put(TAG_CATEGORY_ID, id);
+                        map.put(TAG_CATEGORY_HEADING, heading);
+                        map.put(TAG_CATEGORY_MEDIA, media);
 
                         dataModels.add(new DataModelGrid(heading, media));
                     }

@@ -130,7 +130,7 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                         final Dialog mBottomSheetDialogFull = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         mBottomSheetDialogFull.setContentView(R.layout.activity_fullscreen);
                         mBottomSheetDialogFull.setTitle("Title...");
-                        ImageView shareAll = mBottomSheetDialogFull.findViewById(R.id.imgclose);
+                        ImageView close = mBottomSheetDialogFull.findViewById(R.id.imgclose);
                         ImageView sharePic = mBottomSheetDialogFull.findViewById(R.id.imgshare);
                         ImageView downloadPic = mBottomSheetDialogFull.findViewById(R.id.imgdownload);
                         PhotoView photoView = mBottomSheetDialogFull.findViewById(R.id.imageView2);
@@ -139,7 +139,7 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                         sharePic.setVisibility(View.GONE);
                         downloadPic.setVisibility(View.GONE);
                         photoView.setImageDrawable(imageView.getDrawable());
-                        shareAll.setOnClickListener(new View.OnClickListener() {
+                        close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mBottomSheetDialogFull.dismiss();
@@ -178,14 +178,14 @@ public class RecyclerAdapterChatAnswer extends RecyclerView.Adapter<RecyclerAdap
                         final Dialog mBottomSheetDialogFull = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         mBottomSheetDialogFull.setContentView(R.layout.activity_fullscreen);
                         mBottomSheetDialogFull.setTitle("Title...");
-                        ImageView shareAll = mBottomSheetDialogFull.findViewById(R.id.imgclose);
+                        ImageView close = mBottomSheetDialogFull.findViewById(R.id.imgclose);
                         ImageView sharePic = mBottomSheetDialogFull.findViewById(R.id.imgshare);
                         ImageView downloadPic = mBottomSheetDialogFull.findViewById(R.id.imgdownload);
                         PhotoView photoView = mBottomSheetDialogFull.findViewById(R.id.imageView2);
                         sharePic.setVisibility(View.GONE);
                         downloadPic.setVisibility(View.GONE);
                         photoView.setImageDrawable(imageViewAdmin.getDrawable());
-                        shareAll.setOnClickListener(new View.OnClickListener() {
+                        close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mBottomSheetDialogFull.dismiss();

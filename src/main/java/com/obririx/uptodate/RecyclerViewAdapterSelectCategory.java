@@ -101,7 +101,7 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
             firstChosen = true;
             arrPackage.add(holder.item.text);
             holder.btnSelect.setBackgroundResource(R.drawable.shape_green);
-            holder.i = 1;
+            holder.selected = 1;
             // Uses emailRe, which is read on every bind, while the button uses the email read when
             // the holder was created.
             new AddCategoryChoice(emailRe,holder.item.text).execute();
@@ -127,7 +127,7 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
         /**
          * Selection flag: 0 is off, 1 is on. setData sets it from arrPackage.
          */
-        int i = 0;
+        int selected = 0;
         Button btnSelect;
         String email ;
 
@@ -150,16 +150,16 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
                 public void onClick(View v) {
                     // The list and colour change first, then the change is posted. The server
                     // reply is only logged, so a failed request leaves the local state changed.
-                    if (i == 0) {
+                    if (selected == 0) {
                         arrPackage.add(item.text);
                         btnSelect.setBackgroundResource(R.drawable.shape_green);
-                        i = 1;
+                        selected = 1;
                        new AddCategoryChoice(email,item.text).execute();
-                    } else if (i == 1) {
+                    } else if (selected == 1) {
                        btnSelect.setBackgroundResource(R.drawable.shape);
                         // remove(Object) drops only the first equal string.
                         arrPackage.remove(item.text);
-                        i = 0;
+                        selected = 0;
                         new DeleteCategoryChoice(email,item.text).execute();
                     }
                     // Sent after either branch. The count travels as a String under "item", e.g.
@@ -181,14 +181,14 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
             btnSelect.setTextColor(Color.parseColor("#000000"));
             // A recycled holder may still show the category it showed before as selected.
             btnSelect.setBackgroundResource(R.drawable.shape);
-            this.i = 0;
+            this.selected = 0;
             // On bind, only a non-empty selection is broadcast. A count of zero is broadcast only
             // from the button.
             if (arrPackage != null && !arrPackage.isEmpty()) {
                 for (int i = 0; i < arrPackage.size(); i++) {
                     if (arrPackage.get(i).equals(item.text)) {
                         btnSelect.setBackgroundResource(R.drawable.shape_green);
-                        this.i = 1;
+                        this.selected = 1;
                     }
                 }
                 String cArra = String.valueOf(arrPackage.size());
@@ -284,11 +284,11 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
 
 
         @Override
-        protected void onPostExecute(String getData) {
+        protected void onPostExecute(String reply) {
             Log.d("Get Data=", "ADDED");
             // Expects the bare word success. A null result from a failed request lands in the else
             // branch.
-            if ("success".equals(getData)) {
+            if ("success".equals(reply)) {
                 Log.d("Add Response", "Added Succsully");
             }
             else{
@@ -365,11 +365,11 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
 
 
         @Override
-        protected void onPostExecute(String getData) {
-            Log.d("Get Data Delete=", String.valueOf(getData));
+        protected void onPostExecute(String reply) {
+            Log.d("Get Data Delete=", String.valueOf(reply));
             // Unlike the add task, this one expects the reply in JSON quotes, so the match is
             // "success" including the quote marks.
-            if ("\"success\"".equals(getData)) {
+            if ("\"success\"".equals(reply)) {
                 Log.d("Delete Response", "Deleted Succsully");
             }
             else{

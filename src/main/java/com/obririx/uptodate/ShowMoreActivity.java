@@ -224,12 +224,12 @@ dataModels.clear();
                 // Every kept entry needs bookmarks_status. A missing key throws JSONException,
                 // which abandons the rest of the parse and leaves the adapter unset.
                 String strBookStatus = c.getString(TAG_BOOKMARKS_STATUS);
-                HashMap<String, String> employees = new HashMap<>();
-                employees.put(TAG_BUSINESS_ID, strBusId);
-                employees.put(TAG_BUSINESS_HEADING, strBusHeading);
-                employees.put(TAG_BUSINESS_MESSAGE, strBusMessage);
-                employees.put(TAG_BUSINESS_MEDIA, strBusMedia);
-                employees.put(TAG_BUSINESS_SOURCE, strBusSource);
+                HashMap<String, String> product = new HashMap<>();
+                product.put(TAG_BUSINESS_ID, strBusId);
+                product.put(TAG_BUSINESS_HEADING, strBusHeading);
+                product.put(TAG_BUSINESS_MESSAGE, strBusMessage);
+                product.put(TAG_BUSINESS_MEDIA, strBusMedia);
+                product.put(TAG_BUSINESS_SOURCE, strBusSource);
 
 
                 DataModelLike obj = new DataModelLike(strBusId, strBusHeading, strBusMessage, strBusSource, strBusMedia, strBusType, strBusStatus, strBookStatus);
@@ -315,12 +315,12 @@ dataModels.clear();
                                             String strBusStatus = c.getString(TAG_BUSINESS_STATUS);
                                             String strBusType = c.getString(TAG_BUSINESS_TYPE);
                                             String strBookStatus = c.getString(TAG_BOOKMARKS_STATUS);
-                                            HashMap<String, String> employees = new HashMap<>();
-                                            employees.put(TAG_BUSINESS_ID, strBusId);
-                                            employees.put(TAG_BUSINESS_HEADING, strBusHeading);
-                                            employees.put(TAG_BUSINESS_MESSAGE, strBusMessage);
-                                            employees.put(TAG_BUSINESS_MEDIA, strBusMedia);
-                                            employees.put(TAG_BUSINESS_SOURCE, strBusSource);
+                                            HashMap<String, String> product = new HashMap<>();
+                                            product.put(TAG_BUSINESS_ID, strBusId);
+                                            product.put(TAG_BUSINESS_HEADING, strBusHeading);
+                                            product.put(TAG_BUSINESS_MESSAGE, strBusMessage);
+                                            product.put(TAG_BUSINESS_MEDIA, strBusMedia);
+                                            product.put(TAG_BUSINESS_SOURCE, strBusSource);
 
 
                                             DataModelLike obj = new DataModelLike(strBusId, strBusHeading, strBusMessage, strBusSource, strBusMedia, strBusType, strBusStatus, strBookStatus);
@@ -398,12 +398,12 @@ dataModels.clear();
                                             String strBusSource = c.getString(TAG_BUSINESS_SOURCE);
                                             String strBusStatus = c.getString(TAG_BUSINESS_STATUS);
                                             String strBusType = c.getString(TAG_BUSINESS_TYPE);
-                                            HashMap<String, String> employees = new HashMap<>();
-                                            employees.put(TAG_BUSINESS_ID, strBusId);
-                                            employees.put(TAG_BUSINESS_HEADING, strBusHeading);
-                                            employees.put(TAG_BUSINESS_MESSAGE, strBusMessage);
-                                            employees.put(TAG_BUSINESS_MEDIA, strBusMedia);
-                                            employees.put(TAG_BUSINESS_SOURCE, strBusSource);
+                                            HashMap<String, String> product = new HashMap<>();
+                                            product.put(TAG_BUSINESS_ID, strBusId);
+                                            product.put(TAG_BUSINESS_HEADING, strBusHeading);
+                                            product.put(TAG_BUSINESS_MESSAGE, strBusMessage);
+                                            product.put(TAG_BUSINESS_MEDIA, strBusMedia);
+                                            product.put(TAG_BUSINESS_SOURCE, strBusSource);
 
 
                                             // Seven arguments, because no bookmark status is read

@@ -186,7 +186,7 @@ public class TabSecond extends Fragment implements RecycleViewAdapterWelcome2.It
     private static final String TAG_BUSINESS_STATUS = "business_status";
     private static final String TAG_BUSINESS_SELECTED_ID = "business_selected_id";
     private static final String TAG_MESSAGE = "business_message";
-    private static final String TAG_METHOD = "business_media";
+    private static final String TAG_MEDIA = "business_media";
     private static final String TAG_SOURCE = "business_source";
     private static final String TAG_PRODUCTS = "products";
     ArrayList arrayList;
@@ -283,7 +283,7 @@ ProgressBar progressBar;
                         String id = c.getString(TAG_BUSINESS_ID);
                         String name = c.getString(TAG_HEADING);
                         String message = c.getString(TAG_MESSAGE);
-                        String method = c.getString(TAG_METHOD);
+                        String media = c.getString(TAG_MEDIA);
                         String source = c.getString(TAG_SOURCE);
                         String status = c.getString(TAG_BUSINESS_STATUS);
                         HashMap<String, String> map = new HashMap<>();
@@ -292,14 +292,14 @@ ProgressBar progressBar;
                         map.put(TAG_BUSINESS_ID, id);
                         map.put(TAG_HEADING, name);
                         map.put(TAG_MESSAGE, message);
-                        map.put(TAG_METHOD, method);
+                        map.put(TAG_MEDIA, media);
                         map.put(TAG_SOURCE, source);
 
-                        dataModels.add(new DataModel(id,name,message,source,method,type));
+                        dataModels.add(new DataModel(id,name,message,source,media,type));
 
                         // The type stored is the requested type, not a per-item value; status
                         // comes from business_status.
-                        dataModelsLike.add(new DataModelLike(id,name,message,source,method,type,status));
+                        dataModelsLike.add(new DataModelLike(id,name,message,source,media,type,status));
 
 
                     }
@@ -318,10 +318,9 @@ ProgressBar progressBar;
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
-            // Vertical, whatever the variable name says.
-            LinearLayoutManager horizontalLayoutManager
+            LinearLayoutManager linearLayoutManager
                     = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            recycler_view.setLayoutManager(horizontalLayoutManager);
+            recycler_view.setLayoutManager(linearLayoutManager);
             pDialog.dismiss();
         }
     }
@@ -403,7 +402,7 @@ ProgressBar progressBar;
                         String id = c.getString(TAG_BUSINESS_ID);
                         String name = c.getString(TAG_HEADING);
                         String message = c.getString(TAG_MESSAGE);
-                        String method = c.getString(TAG_METHOD);
+                        String media = c.getString(TAG_MEDIA);
                         String source = c.getString(TAG_SOURCE);
                         // This local shadows the task's type field, so the per-item business_type
                         // is what DataModelLike receives.
@@ -416,15 +415,15 @@ ProgressBar progressBar;
                         map.put(TAG_BUSINESS_ID, id);
                         map.put(TAG_HEADING, name);
                         map.put(TAG_MESSAGE, message);
-                        map.put(TAG_METHOD, method);
+                        map.put(TAG_MEDIA, media);
                         map.put(TAG_SOURCE, source);
 
                         // DataModel always gets "technology" as its type here.
-                        dataModels.add(new DataModel(id,name,message,source,method,"technology"));
+                        dataModels.add(new DataModel(id,name,message,source,media,"technology"));
 
                         // The row id is business_selected_id rather than business_id, and status
                         // is always empty.
-                        dataModelsLike.add(new DataModelLike(selectedid,name,message,source,method,type,""));
+                        dataModelsLike.add(new DataModelLike(selectedid,name,message,source,media,type,""));
                     }
 
                 }
@@ -437,9 +436,9 @@ ProgressBar progressBar;
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
-            LinearLayoutManager horizontalLayoutManager
+            LinearLayoutManager linearLayoutManager
                     = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            recycler_view.setLayoutManager(horizontalLayoutManager);
+            recycler_view.setLayoutManager(linearLayoutManager);
             pDialog.dismiss();
         }
     }
@@ -518,7 +517,7 @@ ProgressBar progressBar;
                         String id = c.getString(TAG_BUSINESS_ID);
                         String name = c.getString(TAG_HEADING);
                         String message = c.getString(TAG_MESSAGE);
-                        String method = c.getString(TAG_METHOD);
+                        String media = c.getString(TAG_MEDIA);
                         String source = c.getString(TAG_SOURCE);
                         // Each item carries its own business_type, which both models receive.
                         String type = c.getString(TAG_TYPE);
@@ -528,13 +527,13 @@ ProgressBar progressBar;
                         map.put(TAG_BUSINESS_ID, id);
                         map.put(TAG_HEADING, name);
                         map.put(TAG_MESSAGE, message);
-                        map.put(TAG_METHOD, method);
+                        map.put(TAG_MEDIA, media);
                         map.put(TAG_SOURCE, source);
                         map.put(TAG_TYPE, type);
 
-                        dataModels.add(new DataModel(id,name,message,source,method,type));
+                        dataModels.add(new DataModel(id,name,message,source,media,type));
 
-                        dataModelsLike.add(new DataModelLike(id,name,message,source,method,type,""));
+                        dataModelsLike.add(new DataModelLike(id,name,message,source,media,type,""));
                     }
 
                 }
@@ -549,9 +548,9 @@ ProgressBar progressBar;
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
-            LinearLayoutManager horizontalLayoutManager
+            LinearLayoutManager linearLayoutManager
                     = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            recycler_view.setLayoutManager(horizontalLayoutManager);
+            recycler_view.setLayoutManager(linearLayoutManager);
             pDialog.dismiss();
         }
     }
@@ -633,7 +632,7 @@ ProgressBar progressBar;
                         String id = c.getString(TAG_BUSINESS_ID);
                         String name = c.getString(TAG_HEADING);
                         String message = c.getString(TAG_MESSAGE);
-                        String method = c.getString(TAG_METHOD);
+                        String media = c.getString(TAG_MEDIA);
                         String source = c.getString(TAG_SOURCE);
                         String businessType = c.getString(TAG_TYPE);
                         String status = c.getString(TAG_BUSINESS_STATUS);
@@ -643,14 +642,14 @@ ProgressBar progressBar;
                         map.put(TAG_BUSINESS_ID, id);
                         map.put(TAG_HEADING, name);
                         map.put(TAG_MESSAGE, message);
-                        map.put(TAG_METHOD, method);
+                        map.put(TAG_MEDIA, media);
                         map.put(TAG_SOURCE, source);
 
                         // DataModel gets the task's requested type ("topstories"), while
                         // DataModelLike gets the item's business_type.
-                        dataModels.add(new DataModel(id,name,message,source,method,type));
+                        dataModels.add(new DataModel(id,name,message,source,media,type));
 
-                        dataModelsLike.add(new DataModelLike(id,name,message,source,method,businessType,status));
+                        dataModelsLike.add(new DataModelLike(id,name,message,source,media,businessType,status));
                     }
 
                 }
@@ -663,9 +662,9 @@ ProgressBar progressBar;
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
-            LinearLayoutManager horizontalLayoutManager
+            LinearLayoutManager linearLayoutManager
                     = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            recycler_view.setLayoutManager(horizontalLayoutManager);
+            recycler_view.setLayoutManager(linearLayoutManager);
             pDialog.dismiss();
         }
     }
@@ -746,7 +745,7 @@ ProgressBar progressBar;
                         String id = c.getString(TAG_BUSINESS_ID);
                         String name = c.getString(TAG_HEADING);
                         String message = c.getString(TAG_MESSAGE);
-                        String method = c.getString(TAG_METHOD);
+                        String media = c.getString(TAG_MEDIA);
                         String source = c.getString(TAG_SOURCE);
                         String status = c.getString(TAG_BUSINESS_STATUS);
                         String businessType = c.getString(TAG_TYPE);
@@ -756,14 +755,14 @@ ProgressBar progressBar;
                         map.put(TAG_BUSINESS_ID, id);
                         map.put(TAG_HEADING, name);
                         map.put(TAG_MESSAGE, message);
-                        map.put(TAG_METHOD, method);
+                        map.put(TAG_MEDIA, media);
                         map.put(TAG_SOURCE, source);
 
                         // As in TopStories, DataModel takes the requested type and DataModelLike
                         // the item's business_type.
-                        dataModels.add(new DataModel(id,name,message,source,method,type));
+                        dataModels.add(new DataModel(id,name,message,source,media,type));
 
-                        dataModelsLike.add(new DataModelLike(id,name,message,source,method,businessType,status));
+                        dataModelsLike.add(new DataModelLike(id,name,message,source,media,businessType,status));
                     }
 
                 }
@@ -776,9 +775,9 @@ ProgressBar progressBar;
             recycler_view.getRecycledViewPool().setMaxRecycledViews(0, 11);
             recycler_view.setItemViewCacheSize(11);
             recycler_view.setAdapter(welcomeAdapter);
-            LinearLayoutManager horizontalLayoutManager
+            LinearLayoutManager linearLayoutManager
                     = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            recycler_view.setLayoutManager(horizontalLayoutManager);
+            recycler_view.setLayoutManager(linearLayoutManager);
             pDialog.dismiss();
         }
     }
@@ -853,7 +852,7 @@ ProgressBar progressBar;
                         String id = c.getString(TAG_BUSINESS_ID);
                         String name = c.getString(TAG_HEADING);
                         String message = c.getString(TAG_MESSAGE);
-                        String method = c.getString(TAG_METHOD);
+                        String media = c.getString(TAG_MEDIA);
                         String source = c.getString(TAG_SOURCE);
                         String type = c.getString(TAG_TYPE);
                         HashMap<String, String> map = new HashMap<>();
@@ -862,12 +861,12 @@ ProgressBar progressBar;
                         map.put(TAG_BUSINESS_ID, id);
                         map.put(TAG_HEADING, name);
                         map.put(TAG_MESSAGE, message);
-                        map.put(TAG_METHOD, method);
+                        map.put(TAG_MEDIA, media);
                         map.put(TAG_SOURCE, source);
                         map.put(TAG_TYPE, type);
 
                         // Status is always empty for these entries.
-                        dataModead.add(new DataModelLike(id,name,message,source,method,type,""));
+                        dataModead.add(new DataModelLike(id,name,message,source,media,type,""));
                     }
 
                 }
