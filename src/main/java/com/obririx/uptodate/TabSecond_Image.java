@@ -124,11 +124,11 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
 
         /***************Set Theme*************/
 
-        sharedpreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         // The theme is applied only when "themeKey" exists. The exact string "true" selects night
         // mode, and any other stored value selects day mode.
         if (sharedpreferences.contains(Theme)) {
-            themeStatus = sharedpreferences.getString("themeKey", "");
+            themeStatus = sharedpreferences.getString(Theme, "");
             if (themeStatus.equals("true")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
@@ -230,7 +230,7 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
             // The search GIF and background are chosen to match the stored theme. Without
             // "themeKey", the layout defaults stay.
             if (sharedpreferences.contains(Theme)) {
-                themeStatus = sharedpreferences.getString("themeKey", "");
+                themeStatus = sharedpreferences.getString(Theme, "");
                 if (themeStatus.equals("true")) {
                     gifImageView.setImageResource(R.drawable.teles_black);
                     relSearch.setBackgroundColor(Color.parseColor("#080609"));
@@ -260,9 +260,9 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
             dataList = new ArrayList<DataCategory>();
             // Email is read only if the key exists. Otherwise it stays null, and the request sends
             // "null".
-            sharedpreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+            sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
-                email = sharedpreferences.getString("emailKey", "");
+                email = sharedpreferences.getString(Email, "");
             }
             // CreateMethod chooses the image or bookmark request from type.
             CreateMethod(type);
@@ -278,8 +278,8 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
     void loadImageNews(String type, String email) {
         // Type and email are URL-encoded into the query. A null email becomes the text "null",
         // because Java string concatenation renders null that way.
-        final String VIDEO_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(email) + "&STATUS=" + "1";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, VIDEO_URL,
+        final String IMAGE_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(email) + "&STATUS=" + "1";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, IMAGE_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -404,8 +404,8 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
      * mode.
      */
     void loadImageBookmarkNews(String type, String email) {
-        final String VIDEO_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(email) + "&STATUS=" + "1";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, VIDEO_URL,
+        final String IMAGE_URL = DbUrl.IMAGE_NEWS_URL + "?TYPE=" + Uri.encode(type) + "&EMAIL=" + Uri.encode(email) + "&STATUS=" + "1";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, IMAGE_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -514,22 +514,22 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
      */
     public void CreateMethod(String type) {
         if (type == null) {
-            sharedpreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+            sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
-                email = sharedpreferences.getString("emailKey", "");
+                email = sharedpreferences.getString(Email, "");
             }
             loadImageNews("image", email);
         } else {
             if (type.equalsIgnoreCase("BOOKMARKS")) {
-                sharedpreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
                 if (sharedpreferences.contains(Email)) {
-                    email = sharedpreferences.getString("emailKey", "");
+                    email = sharedpreferences.getString(Email, "");
                 }
                 loadImageBookmarkNews("BOOKMARKS", email);
             } else {
-                sharedpreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
                 if (sharedpreferences.contains(Email)) {
-                    email = sharedpreferences.getString("emailKey", "");
+                    email = sharedpreferences.getString(Email, "");
                 }
                 loadImageNews("image", email);
             }

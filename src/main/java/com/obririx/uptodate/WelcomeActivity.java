@@ -57,8 +57,7 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
     private static final String TAG_BUSINESS_STATUS = "business_status";
 
     /**
-     * These public names hold the same strings onCreate uses as literals. A change to one side
-     * alone makes preference reads and writes use different files or keys.
+     * The preference file and keys every screen reads and writes.
      */
     public static final String mypreference = "mypref";
     public static final String Email = "emailKey";
@@ -86,9 +85,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
         // after it. Moving this below super.onCreate or setContentView leaves the layout in the
         // manifest theme. When themeKey is absent, nothing here runs and the manifest theme
         // applies.
-        sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        if (sharedpreferences.contains("themeKey")) {
-            themeStatus = (sharedpreferences.getString("themeKey", ""));
+        sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
+        if (sharedpreferences.contains(Theme)) {
+            themeStatus = (sharedpreferences.getString(Theme, ""));
             // Only the exact stored string "true" turns night mode on. Any other stored value,
             // including an empty one, turns it off.
             if (themeStatus.equals("true")) {
@@ -125,11 +124,11 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
         // type, including "allnews" in lower case, is sent unchanged to the server as the TYPE
         // value.
         if (type == null) {
-            sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+            sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             // If emailKey is absent, email keeps its current value, which is null on a fresh
             // activity.
-            if (sharedpreferences.contains("emailKey")) {
-                email = sharedpreferences.getString("emailKey", "");
+            if (sharedpreferences.contains(Email)) {
+                email = sharedpreferences.getString(Email, "");
             }
             // execute() uses AsyncTask's default serial executor, so loads started from this
             // activity run one at a time on a single background thread.
@@ -139,21 +138,21 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
         } else if (type.equalsIgnoreCase("TRENDING")) {
             new TrendNews("trending").execute();
         } else if (type.equalsIgnoreCase("MYFEED") || type.equalsIgnoreCase("TOPSTORIES")) {
-            sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            if (sharedpreferences.contains("emailKey")) {
-                email = sharedpreferences.getString("emailKey", "");
+            sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
+            if (sharedpreferences.contains(Email)) {
+                email = sharedpreferences.getString(Email, "");
             }
             new LoadNews("business", email).execute();
         } else if (type.equalsIgnoreCase("BOOKMARKS")) {
-            sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            if (sharedpreferences.contains("emailKey")) {
-                email = sharedpreferences.getString("emailKey", "");
+            sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
+            if (sharedpreferences.contains(Email)) {
+                email = sharedpreferences.getString(Email, "");
             }
             new LoadBookmarkNews("BOOKMARKS", email).execute();
         } else {
-            sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            if (sharedpreferences.contains("emailKey")) {
-                email = sharedpreferences.getString("emailKey", "");
+            sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
+            if (sharedpreferences.contains(Email)) {
+                email = sharedpreferences.getString(Email, "");
             }
             new LoadNews(type, email).execute();
         }
