@@ -124,10 +124,6 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
 
     @Override
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
-        // Copy of vs, which the ViewHolder constructor sets to the item view inflated most
-        // recently.
-        View vv=vs;
-
         // setData must run before the ad branch below, because it resets every row to news card
         // visible and ad card gone.
         Vholder.setData(mValues.get(position),Vholder);
@@ -142,8 +138,7 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             try {
                 // Building the URL throws MalformedURLException for a bad source. That skips both
                 // the Picasso load and the card switch, so the row keeps showing the news card.
-                URL url1 = new URL(Vholder.item.getSource());
-                u1 = url1;
+                u1 = new URL(Vholder.item.getSource());
 
                 Picasso.with(mContext).load(Vholder.item.getSource()).placeholder(R.drawable.re_logo)
                         .into(Vholder.newsIMG);
@@ -161,7 +156,6 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
         if (!mValues.get(position).getTitle().equals("uptodateadv"))
             Vholder.setData(mValues.get(position),Vholder);
 
-        final ViewHolder finalViewHolder = Vholder;
         Vholder.share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -176,7 +170,6 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                 ConnectivityManager connectivityManager = (ConnectivityManager)mContext.getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetInfo != null) {
-                    String lt = String.valueOf(finalViewHolder.bookmark.getTag());
 
                     // The heading color doubles as the bookmark state here: the row counts as
                     // bookmarked only if the heading uses exactly R.color.bookmarkText. The
@@ -190,10 +183,6 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                         Vholder.textHead.setTextColor(Color.parseColor(hexColor));
 
                         String newsID1 = Vholder.item.getId();
-                        String newsTitle1 = Vholder.item.getTitle();
-                        String newsDesc1 = Vholder.item.getDescription();
-                        String newsImg1 = Vholder.item.getSource();
-                        String newsUrl1 = Vholder.item.getUrl();
                         String newsTYPE1 = Vholder.item.getType();
                         sharedpreferences = mContext.getSharedPreferences(mypreference,
                                 Context.MODE_PRIVATE);
@@ -387,10 +376,6 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                         Vholder.textHead.setTextColor(Color.parseColor(hexColor));
 
                         String newsID = Vholder.item.getId();
-                        String newsTitle = Vholder.item.getTitle();
-                        String newsDesc = Vholder.item.getDescription();
-                        String newsImg = Vholder.item.getSource();
-                        String newsUrl = Vholder.item.getUrl();
                         String newsTYPE = Vholder.item.getType();
                         sharedpreferences = mContext.getSharedPreferences(mypreference,
                                 Context.MODE_PRIVATE);
@@ -415,7 +400,7 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             public void onClick(View v) {
 
                 // Opens the item's link in WebActivity under the "url" extra.
-                String url = finalViewHolder.item.getUrl();
+                String url = Vholder.item.getUrl();
 
                 Intent intent = new Intent(v.getContext(), WebActivity.class);
                 intent.putExtra("url", url);

@@ -164,9 +164,8 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
                     }
                     // Sent after either branch. The count travels as a String under "item", e.g.
                     // "3" for three selections.
-                    String cArra = String.valueOf(arrPackage.size());
                     Intent intent = new Intent("custom-message");
-                    intent.putExtra("item", cArra);
+                    intent.putExtra("item", String.valueOf(arrPackage.size()));
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                 }
@@ -191,9 +190,8 @@ public class RecyclerViewAdapterSelectCategory extends RecyclerView.Adapter<Recy
                         this.selected = 1;
                     }
                 }
-                String cArra = String.valueOf(arrPackage.size());
                 Intent intent = new Intent("custom-message");
-                intent.putExtra("item", cArra);
+                intent.putExtra("item", String.valueOf(arrPackage.size()));
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
         }

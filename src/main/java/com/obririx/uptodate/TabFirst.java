@@ -217,8 +217,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * adapter mode string "topstories" differ.
      */
     public void loadTopStories(final String s,final String e){
-        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
-        String url = DbUrl.LOAD_TREND_NEWS + s1;
+        String url = DbUrl.LOAD_TREND_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -331,8 +330,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
 
     }
     public void loadAllNews(final String e){
-        String s1 = "?EMAIL="+Uri.encode(e)+"&STATUS=0";
-        String url = DbUrl.LOAD_ALL_NEWS + s1;
+        String url = DbUrl.LOAD_ALL_NEWS + "?EMAIL="+Uri.encode(e)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -445,8 +443,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * notifyDataSetChanged after setting the adapter.
      */
     public void loadTrendingNews(final String s,final String e){
-        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
-        String url = DbUrl.LOAD_TREND_NEWS + s1;
+        String url = DbUrl.LOAD_TREND_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -544,8 +541,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * with the requested type s.
      */
     public void loadNews(final String s,final String e){
-        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
-        String url = DbUrl.LOAD_TYPE_NEWS + s1;
+        String url = DbUrl.LOAD_TYPE_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -644,8 +640,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * constructor is used with an empty last value.
      */
     public void loadBookMarks(final String s,final String e){
-        String s1 = "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
-        String url = DbUrl.LOAD_TYPE_NEWS + s1;
+        String url = DbUrl.LOAD_TYPE_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -311,11 +311,9 @@ public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.Ite
                                             dataModelsLike.add(new DataModelLike(business_id, business_heading, business_message, business_source, business_media, business_type, business_status));
                                         }
                                     }
-                                    String categoryName = cat_name;
-                                    String categorySource = cat_source;
                                     // A selected category with no matching products is still
                                     // added, with an empty list.
-                                    dataList.add(new DataCategory(dataModelsLike, categoryName, categorySource));
+                                    dataList.add(new DataCategory(dataModelsLike, cat_name, cat_source));
                                 }
                             }
                         }
@@ -473,9 +471,7 @@ public class TabThird extends Fragment implements RecycleViewAdapterWelcome2.Ite
                                         dataModelsLike.add(new DataModelLike(business_id, business_heading, business_message, business_source, business_media, business_type, business_status));
                                     }
                                 }
-                                String categoryName = cat_name;
-                                String categorySource = cat_source;
-                                dataList.add(new DataCategory(dataModelsLike, categoryName, categorySource));
+                                dataList.add(new DataCategory(dataModelsLike, cat_name, cat_source));
                             }
 
                         }
