@@ -321,8 +321,8 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                     }
                 });
         // Each request gets a 40000 ms timeout and 0 retries, so it is attempted once and fails
-        // after at most 40 s. The 1.0f backoff multiplier has no effect when there are no retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
+        // after at most 40 s. The backoff multiplier has no effect when there are no retries.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every call builds its own RequestQueue instead of reusing one, so each load gets a
         // separate queue.
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
@@ -433,7 +433,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                         textLoad.setVisibility(View.GONE);
                     }
                 });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
@@ -531,7 +531,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
 
                     }
                 });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
@@ -629,7 +629,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
 
                     }
                 });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
@@ -734,7 +734,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
 
                     }
                 });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
