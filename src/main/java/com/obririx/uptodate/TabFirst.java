@@ -216,8 +216,8 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * Loads top stories from the same endpoint as loadTrendingNews. Only the TYPE value and the
      * adapter mode string "topstories" differ.
      */
-    public void loadTopStories(final String s,final String e){
-        String url = DbUrl.LOAD_TREND_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
+    public void loadTopStories(final String type,final String email){
+        String url = DbUrl.LOAD_TREND_NEWS + "?TYPE="+Uri.encode(type)+"&EMAIL="+Uri.encode(email)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -262,10 +262,10 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                                     product.put(TAG_BUSINESS_MEDIA, business_media);
                                     product.put(TAG_BUSINESS_SOURCE, business_source);
 
-                                    // In this loader the DataModel type is the requested type s,
+                                    // In this loader the DataModel type is the requested type,
                                     // not the business_type from the item. loadAllNews uses the
                                     // item's type instead.
-                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, s));
+                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, type));
                                     dataModelsLike.add(new DataModelLike(business_id, business_heading, business_message, business_source, business_media, business_type ,business_status, bookmarks_status,business_likes));
 
                                 }
@@ -329,8 +329,8 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
         requestQueue.add(stringRequest);
 
     }
-    public void loadAllNews(final String e){
-        String url = DbUrl.LOAD_ALL_NEWS + "?EMAIL="+Uri.encode(e)+"&STATUS=0";
+    public void loadAllNews(final String email){
+        String url = DbUrl.LOAD_ALL_NEWS + "?EMAIL="+Uri.encode(email)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -442,8 +442,8 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * Uses LOAD_TREND_NEWS with TYPE trending. Unlike the other loaders, it calls
      * notifyDataSetChanged after setting the adapter.
      */
-    public void loadTrendingNews(final String s,final String e){
-        String url = DbUrl.LOAD_TREND_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
+    public void loadTrendingNews(final String type,final String email){
+        String url = DbUrl.LOAD_TREND_NEWS + "?TYPE="+Uri.encode(type)+"&EMAIL="+Uri.encode(email)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -484,7 +484,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                                     product.put(TAG_BUSINESS_MEDIA, business_media);
                                     product.put(TAG_BUSINESS_SOURCE, business_source);
 
-                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, s));
+                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, type));
                                     dataModelsLike.add(new DataModelLike(business_id, business_heading, business_message, business_source, business_media, business_type ,business_status, bookmarks_status,business_likes));
 
                                 }
@@ -538,10 +538,10 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
     }
     /**
      * TYPE goes to LOAD_TYPE_NEWS. business_type is never read here, so both models are tagged
-     * with the requested type s.
+     * with the requested type.
      */
-    public void loadNews(final String s,final String e){
-        String url = DbUrl.LOAD_TYPE_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
+    public void loadNews(final String type,final String email){
+        String url = DbUrl.LOAD_TYPE_NEWS + "?TYPE="+Uri.encode(type)+"&EMAIL="+Uri.encode(email)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -581,11 +581,11 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                                     product.put(TAG_BUSINESS_SOURCE, business_source);
 
 
-                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, s));
-                                    // The requested type s replaces business_type in the like
+                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, type));
+                                    // The requested type replaces business_type in the like
                                     // model as well, so every row is tagged with the type that was
                                     // asked for.
-                                    dataModelsLike.add(new DataModelLike(business_id, business_heading, business_message, business_source, business_media, s ,business_status, bookmarks_status,business_likes));
+                                    dataModelsLike.add(new DataModelLike(business_id, business_heading, business_message, business_source, business_media, type ,business_status, bookmarks_status,business_likes));
 
                                 }
                                 welcomeAdapter = new RecycleViewAdapterWelcome2(getContext(), dataModelsLike, TabFirst.this,"load", dataModead);
@@ -639,8 +639,8 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * business_selected_id instead of business_id, and the seven-argument DataModelLike
      * constructor is used with an empty last value.
      */
-    public void loadBookMarks(final String s,final String e){
-        String url = DbUrl.LOAD_TYPE_NEWS + "?TYPE="+Uri.encode(s)+"&EMAIL="+Uri.encode(e)+"&STATUS=0";
+    public void loadBookMarks(final String type,final String email){
+        String url = DbUrl.LOAD_TYPE_NEWS + "?TYPE="+Uri.encode(type)+"&EMAIL="+Uri.encode(email)+"&STATUS=0";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -684,9 +684,9 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                                     product.put(TAG_BUSINESS_MEDIA, business_media);
                                     product.put(TAG_BUSINESS_SOURCE, business_source);
 
-                                    // The DataModel type is the requested type s, as in the other
+                                    // The DataModel type is the requested type, as in the other
                                     // loaders.
-                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, s));
+                                    dataModels.add(new DataModel(business_id, business_heading, business_message, business_source, business_media, type));
                                     dataModelsLike.add(new DataModelLike(business_selected_id,business_heading,business_message,business_source,business_media,business_type,""));
                                 }
 
@@ -745,9 +745,9 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
      * NEWS" both load all news. "MY FEED" requests TYPE business. Any other string, including an
      * empty one, is sent URL-encoded as the TYPE.
      */
-    public void CreateMethod(String s)
+    public void CreateMethod(String type)
     {
-        if(s==null)
+        if(type==null)
         {
             sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             // If the Email key is absent, email keeps its previous value, which is null the first
@@ -759,7 +759,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
             }
             loadAllNews(email);
         }
-         else if(s.equalsIgnoreCase("ALL NEWS")){
+         else if(type.equalsIgnoreCase("ALL NEWS")){
 
             sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email))
@@ -769,7 +769,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
             }
             loadAllNews(email);
         }
-        else if(s.equalsIgnoreCase("TRENDING")){
+        else if(type.equalsIgnoreCase("TRENDING")){
 
             sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email))
@@ -779,7 +779,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
             }
             loadTrendingNews("trending",email);
         }
-        else if(s.equalsIgnoreCase("TOP STORIES")){
+        else if(type.equalsIgnoreCase("TOP STORIES")){
 
             sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email))
@@ -790,7 +790,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
             loadTopStories("topstories",email);
         }
 
-         else if(s.equalsIgnoreCase("MY FEED")){
+         else if(type.equalsIgnoreCase("MY FEED")){
 
             sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email))
@@ -801,7 +801,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
             loadNews("business",email);
         }
 
-        else if(s.equalsIgnoreCase("BOOKMARKS")){
+        else if(type.equalsIgnoreCase("BOOKMARKS")){
 
             sharedpreferences = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email))
@@ -821,7 +821,7 @@ public class TabFirst extends Fragment implements RecycleViewAdapterWelcome2.Ite
                 email = sharedpreferences.getString(Email, "");
 
             }
-            loadNews(s,email);
+            loadNews(type,email);
         }
     }
     @Override

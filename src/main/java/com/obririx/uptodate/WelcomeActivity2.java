@@ -140,9 +140,9 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
         // A null type means the caller passed no extra, and the default music feed loads. Only
         // ALLNEWS is matched case-sensitively; the other names ignore case. Any unmatched value is
         // sent as TYPE as it stands.
-        String s = intent.getStringExtra("type");
+        String type = intent.getStringExtra("type");
         recycler_view = findViewById(R.id.recyWelcome);
-        if (s == null) {
+        if (type == null) {
             sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
                 // If no email is stored, the field stays null. String concatenation then puts the
@@ -152,24 +152,24 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
             LoadNews obj = new LoadNews("music", email);
             obj.execute();
             CheckID check = new CheckID("music");
-        } else if (s.equals("ALLNEWS")) {
+        } else if (type.equals("ALLNEWS")) {
             AllNews obj = new AllNews();
             obj.execute();
-        } else if (s.equalsIgnoreCase("TRENDING")) {
+        } else if (type.equalsIgnoreCase("TRENDING")) {
             sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
                 email = sharedpreferences.getString(Email, "");
             }
             TrendNews obj = new TrendNews("trending", email);
             obj.execute();
-        } else if (s.equalsIgnoreCase("TOPSTORIES")) {
+        } else if (type.equalsIgnoreCase("TOPSTORIES")) {
             sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
                 email = sharedpreferences.getString(Email, "");
             }
             TopStories obj = new TopStories("topstories", email);
             obj.execute();
-        } else if (s.equalsIgnoreCase("MYFEED")) {
+        } else if (type.equalsIgnoreCase("MYFEED")) {
             sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
                 email = sharedpreferences.getString(Email, "");
@@ -177,7 +177,7 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
             // MYFEED requests the business type through the same loader as the default feed.
             LoadNews obj = new LoadNews("business", email);
             obj.execute();
-        } else if (s.equalsIgnoreCase("BOOKMARKS")) {
+        } else if (type.equalsIgnoreCase("BOOKMARKS")) {
             sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
             if (sharedpreferences.contains(Email)) {
                 email = sharedpreferences.getString(Email, "");
@@ -191,7 +191,7 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
             if (sharedpreferences.contains(Email)) {
                 email = sharedpreferences.getString(Email, "");
             }
-            LoadNews obj = new LoadNews(s, email);
+            LoadNews obj = new LoadNews(type, email);
             obj.execute();
         }
     }
