@@ -111,7 +111,6 @@ public class WelcomeActivity2 extends AppCompatActivity implements RecycleViewAd
         if (info == null) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
                     .setTitle("Internet_Error")
-                    .setTitle("Internet_Error")
                     .setMessage(" Please Check Connection")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
