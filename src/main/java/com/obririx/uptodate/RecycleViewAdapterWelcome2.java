@@ -253,8 +253,8 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                             likecount = likecount + 1;
 
 
-                        String count2 = "" + likecount;
-                        Log.d("Count", count2);
+                        String countText = "" + likecount;
+                        Log.d("Count", countText);
 
                         // Abbreviation keeps one digit after the point and truncates. For example,
                         // 1234 becomes "1.2 K", 1999 becomes "1.9 K", 2500000 becomes "2.5 M", and
@@ -262,14 +262,14 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                         if (likecount > 999) {
                             if (likecount > 999999)
                             {
-                                count2 = likecount.toString().substring(0, likecount.toString().length() - 6) + "." + likecount.toString().substring(likecount.toString().length() - 6, likecount.toString().length() - 5)+ " M";
+                                countText = likecount.toString().substring(0, likecount.toString().length() - 6) + "." + likecount.toString().substring(likecount.toString().length() - 6, likecount.toString().length() - 5)+ " M";
 
                             }
                             else {
-                            count2 = likecount.toString().substring(0,likecount.toString().length()-3)+"."+likecount.toString().substring(likecount.toString().length()-3,likecount.toString().length()-2)+" K";}
+                            countText = likecount.toString().substring(0,likecount.toString().length()-3)+"."+likecount.toString().substring(likecount.toString().length()-3,likecount.toString().length()-2)+" K";}
                         }
                         Vholder.like.setBackgroundResource(R.drawable.thumb_up);
-                        Vholder.like_count.setText(count2);
+                        Vholder.like_count.setText(countText);
                         Vholder.like.setTag("like");
 
                         String newsID = Vholder.item.getId();
@@ -292,19 +292,19 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
                             likecount = likecount - 1;
 
 
-                        String count2 = "" + likecount;
+                        String countText = "" + likecount;
 
                         if (likecount > 999) {
                             if (likecount > 999999)
                             {
-                                count2 = likecount.toString().substring(0, likecount.toString().length() - 6) + "." + likecount.toString().substring(likecount.toString().length() - 6, likecount.toString().length() - 5)+ " M";
+                                countText = likecount.toString().substring(0, likecount.toString().length() - 6) + "." + likecount.toString().substring(likecount.toString().length() - 6, likecount.toString().length() - 5)+ " M";
 
                             }
-                            else {count2 = likecount.toString().substring(0,likecount.toString().length()-3)+"."+likecount.toString().substring(likecount.toString().length()-3,likecount.toString().length()-2)+" K";}
+                            else {countText = likecount.toString().substring(0,likecount.toString().length()-3)+"."+likecount.toString().substring(likecount.toString().length()-3,likecount.toString().length()-2)+" K";}
                         }
 
                         Vholder.like.setBackgroundResource(R.drawable.thumb_up_outline);
-                        Vholder.like_count.setText(count2);
+                        Vholder.like_count.setText(countText);
                         Vholder.like.setTag("like_outline");
                         String newsID = Vholder.item.getId();
                         String newsTYPE = Vholder.item.getType();
@@ -1133,19 +1133,19 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
     class ScreenShare extends AsyncTask<Void, Void, String>
     {
         ViewHolder Vholder;
-        int colorget,colorset;
-        // The shared row's own views; the adapter's fields of these names hold the newest row's.
-        View vv;
+        int headingColor,detailColor;
+        // The shared row's own views; the adapter's lln and imageShareFooter hold the newest row's.
+        View row;
         LinearLayout lln;
         ImageView imageShareFooter;
 
-        ScreenShare(ViewHolder Vholder,View vq)
+        ScreenShare(ViewHolder Vholder,View row)
         {
             this.Vholder=Vholder;
-            // vv is the view the capture reads.
-            vv=vq;
-            lln=vq.findViewById(R.id.llnews);
-            imageShareFooter=vq.findViewById(R.id.logo_image);
+            // row is the view the capture reads.
+            this.row=row;
+            lln=row.findViewById(R.id.llnews);
+            imageShareFooter=row.findViewById(R.id.logo_image);
 
         }
 
@@ -1154,8 +1154,8 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
 
             // Both colors are saved before any change, so onPostExecute can restore the heading
             // color.
-            colorget = Vholder.textHead.getCurrentTextColor();
-            colorset = Vholder.textDetail.getCurrentTextColor();
+            headingColor = Vholder.textHead.getCurrentTextColor();
+            detailColor = Vholder.textDetail.getCurrentTextColor();
 
             imageShareFooter.setBackgroundResource(R.drawable.footernew_logoo);
             imageShareFooter.setVisibility(View.VISIBLE);
@@ -1166,7 +1166,7 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
 
 
             // During the capture, the heading is drawn in the detail text color.
-            Vholder.textHead.setTextColor(colorset);
+            Vholder.textHead.setTextColor(detailColor);
 
         }
 
@@ -1188,19 +1188,19 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             if (Vholder.footer.getVisibility() == View.GONE) {
 
                 if (checkPermission()) {
-                    vv.setDrawingCacheEnabled(true);
+                    row.setDrawingCacheEnabled(true);
 
                     // The size comes from lln, the shared row's llnews layout.
                     int measuredHeight = lln.getHeight();
                     int measuredWidth = lln.getWidth();
-                    vv.buildDrawingCache(true);
+                    row.buildDrawingCache(true);
                     // The cache is copied here, before it is disabled at the end of this block.
-                    Bitmap bitmap = Bitmap.createBitmap(vv.getDrawingCache());
+                    Bitmap bitmap = Bitmap.createBitmap(row.getDrawingCache());
 
 
-                    vv.layout(0, 0, measuredWidth, measuredHeight);
+                    row.layout(0, 0, measuredWidth, measuredHeight);
                     createImage(bitmap);
-                    vv.setDrawingCacheEnabled(false);
+                    row.setDrawingCacheEnabled(false);
 
                 } else {
                     requestPermission();
@@ -1214,11 +1214,11 @@ public class RecycleViewAdapterWelcome2 extends RecyclerView.Adapter<RecycleView
             if (!Vholder.item.getUrl().isEmpty()) {
                 Vholder.readTitle.setVisibility(View.VISIBLE);
             }
-            // Hiding and then showing lln forces it to be laid out again after vv.layout changed
+            // Hiding and then showing lln forces it to be laid out again after row.layout changed
             // its bounds.
             lln.setVisibility(View.GONE);
             lln.setVisibility(View.VISIBLE);
-            Vholder.textHead.setTextColor(colorget);
+            Vholder.textHead.setTextColor(headingColor);
 
         }
 
