@@ -289,11 +289,11 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                             if (jsonObject.getInt(TAG_SUCCESS) == 1) {
                                 JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                                 JSONArray category = jsonObject.getJSONArray(TAG_CATEGORY);
-                                for (int categoryLength = 0; categoryLength < category.length(); categoryLength++) {
+                                for (int categoryIndex = 0; categoryIndex < category.length(); categoryIndex++) {
                                     ArrayList<DataModelLike> model = new ArrayList<>();
-                                    JSONObject obj = category.getJSONObject(categoryLength);
+                                    JSONObject obj = category.getJSONObject(categoryIndex);
                                     String catname = obj.getString(TAG_CATEGORY_NAME);
-                                    String catst = obj.getString(TAG_CATEGORY_SOURCE);
+                                    String catsource = obj.getString(TAG_CATEGORY_SOURCE);
                                     // dataModels is static and cleared at the start of every
                                     // category, so after the loop it holds only the products of
                                     // the last category in the response, and it is empty if that
@@ -305,8 +305,8 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                                     // same category twice.
                                     for (int packageIndex = 0; packageIndex < arrPackageData.size(); packageIndex++) {
                                         if ((TabSecond_Image.this.arrPackageData.get(packageIndex).equalsIgnoreCase(catname))) {
-                                            for (int productsLength = 0; productsLength < products.length(); productsLength++) {
-                                                JSONObject productObj = products.getJSONObject(productsLength);
+                                            for (int productIndex = 0; productIndex < products.length(); productIndex++) {
+                                                JSONObject productObj = products.getJSONObject(productIndex);
                                                 // Products are matched to the category by
                                                 // business_type with a case-sensitive equals. A
                                                 // product whose type differs only in case from
@@ -322,12 +322,12 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                                                     String businessType = productObj.getString(TAG_BUSINESS_TYPE);
                                                     String bookmarksStatus = productObj.getString(TAG_BOOKMARKS_STATUS);
 
-                                                    HashMap<String, String> newsCategory = new HashMap<String, String>();
-                                                    newsCategory.put(TAG_BUSINESS_ID, id);
-                                                    newsCategory.put(TAG_BUSINESS_HEADING, heading);
-                                                    newsCategory.put(TAG_BUSINESS_MESSAGE, message);
-                                                    newsCategory.put(TAG_BUSINESS_MEDIA, media);
-                                                    newsCategory.put(TAG_BUSINESS_SOURCE, source);
+                                                    HashMap<String, String> product = new HashMap<String, String>();
+                                                    product.put(TAG_BUSINESS_ID, id);
+                                                    product.put(TAG_BUSINESS_HEADING, heading);
+                                                    product.put(TAG_BUSINESS_MESSAGE, message);
+                                                    product.put(TAG_BUSINESS_MEDIA, media);
+                                                    product.put(TAG_BUSINESS_SOURCE, source);
                                                     // DataModel receives this method's type argument,
                                                     // which is "image" or "BOOKMARKS".
                                                     dataModels.add(new DataModel(id, heading, message, source, media, type));
@@ -337,7 +337,7 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                                             // A matched category is added even when none of its
                                             // products matched, so it can appear with an empty
                                             // model list.
-                                            dataList.add(new DataCategory(model, catname, catst));
+                                            dataList.add(new DataCategory(model, catname, catsource));
                                         }
                                     }
                                 }
@@ -419,17 +419,17 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                                 // partway through leaves a partial list. The adapter is not
                                 // rebuilt in that case.
                                 dataList.clear();
-                                for (int categoryLength = 0; categoryLength < category.length(); categoryLength++) {
+                                for (int categoryIndex = 0; categoryIndex < category.length(); categoryIndex++) {
                                     ArrayList<DataModelLike> model = new ArrayList<>();
-                                    JSONObject obj = category.getJSONObject(categoryLength);
+                                    JSONObject obj = category.getJSONObject(categoryIndex);
                                     String catname = obj.getString(TAG_CATEGORY_NAME);
-                                    String catst = obj.getString(TAG_CATEGORY_SOURCE);
+                                    String catsource = obj.getString(TAG_CATEGORY_SOURCE);
                                     dataModels.clear();
                                     model.clear();
                                     for (int packageIndex = 0; packageIndex < arrPackageData.size(); packageIndex++) {
                                         if ((TabSecond_Image.this.arrPackageData.get(packageIndex).equalsIgnoreCase(catname))) {
-                                            for (int productsLength = 0; productsLength < products.length(); productsLength++) {
-                                                JSONObject productObj = products.getJSONObject(productsLength);
+                                            for (int productIndex = 0; productIndex < products.length(); productIndex++) {
+                                                JSONObject productObj = products.getJSONObject(productIndex);
                                                 if (catname.equals(productObj.getString(TAG_BUSINESS_TYPE))) {
                                                     String id = productObj.getString(TAG_BUSINESS_ID);
                                                     String heading = productObj.getString(TAG_BUSINESS_HEADING);
@@ -440,17 +440,17 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                                                     String businessType = productObj.getString(TAG_BUSINESS_TYPE);
                                                     String bookmarksStatus = productObj.getString(TAG_BOOKMARKS_STATUS);
 
-                                                    HashMap<String, String> newsCategory = new HashMap<String, String>();
-                                                    newsCategory.put(TAG_BUSINESS_ID, id);
-                                                    newsCategory.put(TAG_BUSINESS_HEADING, heading);
-                                                    newsCategory.put(TAG_BUSINESS_MESSAGE, message);
-                                                    newsCategory.put(TAG_BUSINESS_MEDIA, media);
-                                                    newsCategory.put(TAG_BUSINESS_SOURCE, source);
+                                                    HashMap<String, String> product = new HashMap<String, String>();
+                                                    product.put(TAG_BUSINESS_ID, id);
+                                                    product.put(TAG_BUSINESS_HEADING, heading);
+                                                    product.put(TAG_BUSINESS_MESSAGE, message);
+                                                    product.put(TAG_BUSINESS_MEDIA, media);
+                                                    product.put(TAG_BUSINESS_SOURCE, source);
                                                     dataModels.add(new DataModel(id, heading, message, source, media, type));
                                                     model.add(new DataModelLike(id, heading, message, source, media, businessType, businessStatus, bookmarksStatus));
                                                 }
                                             }
-                                            dataList.add(new DataCategory(model, catname, catst));
+                                            dataList.add(new DataCategory(model, catname, catsource));
                                         }
                                     }
                                 }
@@ -606,19 +606,19 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                     JSONArray category = jsonObject.getJSONArray(TAG_CATEGORY);
 
                     // dataList is not cleared first, so repeated runs append categories again.
-                    for (int categoryLength = 0; categoryLength < category.length(); categoryLength++) {
+                    for (int categoryIndex = 0; categoryIndex < category.length(); categoryIndex++) {
                         ArrayList<DataModelLike> model = new ArrayList<>();
-                        JSONObject obj = category.getJSONObject(categoryLength);
+                        JSONObject obj = category.getJSONObject(categoryIndex);
                         String catname = obj.getString(TAG_CATEGORY_NAME);
-                        String catst = obj.getString(TAG_CATEGORY_SOURCE);
+                        String catsource = obj.getString(TAG_CATEGORY_SOURCE);
                         dataModels.clear();
                         model.clear();
 
                         for (int packageIndex = 0; packageIndex < arrPackageData.size(); packageIndex++) {
                             if ((arrPackageData.get(packageIndex).equalsIgnoreCase(catname))) {
 
-                                for (int productsLength = 0; productsLength < products.length(); productsLength++) {
-                                    JSONObject productObj = products.getJSONObject(productsLength);
+                                for (int productIndex = 0; productIndex < products.length(); productIndex++) {
+                                    JSONObject productObj = products.getJSONObject(productIndex);
                                     if (catname.equals(productObj.getString(TAG_BUSINESS_TYPE))) {
                                         String id = productObj.getString(TAG_BUSINESS_ID);
                                         String heading = productObj.getString(TAG_BUSINESS_HEADING);
@@ -629,18 +629,18 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                                         String businessType = productObj.getString(TAG_BUSINESS_TYPE);
                                         String bookmarksStatus = productObj.getString(TAG_BOOKMARKS_STATUS);
 
-                                        HashMap<String, String> newsCategory = new HashMap<String, String>();
-                                        newsCategory.put(TAG_BUSINESS_ID, id);
-                                        newsCategory.put(TAG_BUSINESS_HEADING, heading);
-                                        newsCategory.put(TAG_BUSINESS_MESSAGE, message);
-                                        newsCategory.put(TAG_BUSINESS_MEDIA, media);
-                                        newsCategory.put(TAG_BUSINESS_SOURCE, source);
+                                        HashMap<String, String> product = new HashMap<String, String>();
+                                        product.put(TAG_BUSINESS_ID, id);
+                                        product.put(TAG_BUSINESS_HEADING, heading);
+                                        product.put(TAG_BUSINESS_MESSAGE, message);
+                                        product.put(TAG_BUSINESS_MEDIA, media);
+                                        product.put(TAG_BUSINESS_SOURCE, source);
 
                                         dataModels.add(new DataModel(id, heading, message, source, media, type));
                                         model.add(new DataModelLike(id, heading, message, source, media, businessType, businessStatus, bookmarksStatus));
                                     }
                                 }
-                                dataList.add(new DataCategory(model, catname, catst));
+                                dataList.add(new DataCategory(model, catname, catsource));
                             }
                         }
                         pDialog.dismiss();
@@ -736,20 +736,20 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     JSONArray category = jsonObject.getJSONArray(TAG_CATEGORY);
 
-                    for (int categoryLength = 0; categoryLength < category.length(); categoryLength++) {
+                    for (int categoryIndex = 0; categoryIndex < category.length(); categoryIndex++) {
                         ArrayList<DataModelLike> model = new ArrayList<>();
                         Log.d("Lenght of category ", " " + category.length());
-                        JSONObject obj = category.getJSONObject(categoryLength);
+                        JSONObject obj = category.getJSONObject(categoryIndex);
                         String catname = obj.getString(TAG_CATEGORY_NAME);
-                        String catst = obj.getString(TAG_CATEGORY_SOURCE);
+                        String catsource = obj.getString(TAG_CATEGORY_SOURCE);
                         dataModels.clear();
                         model.clear();
 
                         for (int packageIndex = 0; packageIndex < arrPackageData.size(); packageIndex++) {
                             if ((TabSecond_Image.this.arrPackageData.get(packageIndex).equalsIgnoreCase(catname))) {
                                 Log.d("Product Length", "Length=" + products.length());
-                                for (int productsLength = 0; productsLength < products.length(); productsLength++) {
-                                    JSONObject productObj = products.getJSONObject(productsLength);
+                                for (int productIndex = 0; productIndex < products.length(); productIndex++) {
+                                    JSONObject productObj = products.getJSONObject(productIndex);
                                     if (catname.equals(productObj.getString(TAG_BUSINESS_TYPE))) {
                                         String id = productObj.getString(TAG_BUSINESS_ID);
                                         String heading = productObj.getString(TAG_BUSINESS_HEADING);
@@ -760,18 +760,18 @@ public class TabSecond_Image extends Fragment implements RecycleViewAdapterWelco
                                         String businessType = productObj.getString(TAG_BUSINESS_TYPE);
                                         String bookmarksStatus = productObj.getString(TAG_BOOKMARKS_STATUS);
 
-                                        HashMap<String, String> newsCategory = new HashMap<String, String>();
-                                        newsCategory.put(TAG_BUSINESS_ID, id);
-                                        newsCategory.put(TAG_BUSINESS_HEADING, heading);
-                                        newsCategory.put(TAG_BUSINESS_MESSAGE, message);
-                                        newsCategory.put(TAG_BUSINESS_MEDIA, media);
-                                        newsCategory.put(TAG_BUSINESS_SOURCE, source);
+                                        HashMap<String, String> product = new HashMap<String, String>();
+                                        product.put(TAG_BUSINESS_ID, id);
+                                        product.put(TAG_BUSINESS_HEADING, heading);
+                                        product.put(TAG_BUSINESS_MESSAGE, message);
+                                        product.put(TAG_BUSINESS_MEDIA, media);
+                                        product.put(TAG_BUSINESS_SOURCE, source);
 
                                         dataModels.add(new DataModel(id, heading, message, source, media, type));
                                         model.add(new DataModelLike(id, heading, message, source, media, businessType, businessStatus, bookmarksStatus));
                                     }
                                 }
-                                dataList.add(new DataCategory(model, catname, catst));
+                                dataList.add(new DataCategory(model, catname, catsource));
                             }
                         }
 

@@ -233,11 +233,11 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
                 // still rebuilt over them.
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
                 // Any success value other than 1 skips the update, so the previous items stay on
                 // screen.
-                if (newTag_Success == 1) {
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     // The list is cleared before the loop. If getString throws on an item that
                     // lacks one of the fields, the list keeps only the items parsed before it.
@@ -345,9 +345,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
-                if (newTag_Success == 1) {
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     dataModels.clear();
                     Log.d("Product Length", "Length=" + products.length());
@@ -447,9 +447,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
-                if (newTag_Success == 1) {
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     dataModels.clear();
                     Log.d("Product Length", "Length=" + products.length());
@@ -548,9 +548,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
-                if (newTag_Success == 1) {
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     dataModels.clear();
                     Log.d("Product Length", "Length=" + products.length());
@@ -654,9 +654,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
-                if (newTag_Success == 1) {
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     dataModels.clear();
                     // Both lists are cleared and filled in pairs, so index i in dataModels and in
@@ -782,9 +782,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
-                if (newTag_Success == 1) {
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     dataModels.clear();
                     dataModelsLike.clear();
@@ -903,9 +903,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
-                if (newTag_Success == 1) {
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     // A failed or empty response never reaches this clear, so the lists from the
                     // previous load remain.
@@ -1026,9 +1026,9 @@ public class WelcomeActivity extends AppCompatActivity implements RecycleViewAda
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 Log.d("All User: ", jsonObject.toString());
-                int newTag_Success = jsonObject.getInt(TAG_SUCCESS);
-                Log.d("Success: ", "val=" + newTag_Success);
-                if (newTag_Success == 1) {
+                int success = jsonObject.getInt(TAG_SUCCESS);
+                Log.d("Success: ", "val=" + success);
+                if (success == 1) {
                     JSONArray products = jsonObject.getJSONArray(TAG_PRODUCTS);
                     dataModels.clear();
                     dataModelsLike.clear();
